@@ -1,0 +1,9 @@
+package appkit.core.util
+
+import android.app.Activity
+import android.view.View
+import appkit.utils.common.TitleBarUtils
+
+object AppModules {
+    fun applyStatusBar(activity: Activity, view: View) = TitleBarUtils.fitTitleBar(activity, view)
+}

@@ -1,0 +1,5 @@
+package appkit.core.util
+
+object DeleteConfirmDialog {
+    fun isEmptyText(text: String): Boolean = text.isEmpty()
+}

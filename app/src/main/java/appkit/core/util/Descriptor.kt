@@ -1,0 +1,7 @@
+package appkit.core.util
+
+import com.mh.wifi.zxwfjl.App
+
+object Descriptor {
+    fun appVersion(): String? = App.context.packageManager.getPackageInfo(App.context.packageName, 0).versionName
+}

@@ -1,0 +1,37 @@
+package com.app.main.activity
+
+import android.os.Bundle
+
+import com.gyf.immersionbar.ImmersionBar
+import com.mh.wifi.zxwfjl.R
+import com.app.main.base.BaseActivity2
+
+import quabenia.ui.page.speed.IntentExtra as HomeFragment
+import appkit.utils.common.SpUtils
+
+class FragmentHostActivity : BaseActivity2() {
+
+    override fun initViews() {
+    }
+
+    override fun getLayoutId() = 2131492934
+    private var fragment: HomeFragment? = null
+
+    override fun initData(savedInstanceState: Bundle?) {
+        // Same flags as on the detection screen, in the other order.
+        SpUtils.put("isFirst", true)
+        SpUtils.put("isFirst1", true)
+        ImmersionBar.with(this).statusBarDarkFont(false).init()
+
+        // Reuses the instance only within this activity object.
+        if (fragment == null) {
+            fragment = HomeFragment()
+
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        // Non-null here because it was assigned just above.
+        transaction.add(R.id.fl_fragment_container, fragment!!).commit()
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.viwejaiwk.mdoekladad
+
+import androidx.lifecycle.ViewModel
+import app.feedback.repository.MainDataSourceHolder
+
+/** Holds the shared data-source holder for screens that need it. */
+class FeedbackHolderViewModel(val holder: MainDataSourceHolder) : ViewModel()

@@ -1,0 +1,13 @@
+package core.data.common.bean
+
+import java.io.Serializable
+
+/** What the speed-test detail screen shows. */
+class PasswordAdapter(
+    val title: String?,
+    val delay: String?,
+    val jitter: String?,
+    val download: String?,
+    val level: String?,
+    val date: String?
+) : Serializable

@@ -1,0 +1,9 @@
+package core.util.common
+
+import android.app.Activity
+import android.view.View
+import appkit.utils.common.TitleBarUtils
+
+object PageHelper {
+    fun attach(activity: Activity, view: View) = TitleBarUtils.fitTitleBar(activity, view)
+}

@@ -1,0 +1,7 @@
+package lib.common.util
+
+import com.app.main.util.ExitDialog as Toaster
+
+object ToastUtil {
+    fun toast(message: String) = Toaster.show(message)
+}

@@ -1,0 +1,12 @@
+package quabenia.display.common
+
+/** Holds the latest speed the speed fragment displayed. */
+object SpeedDisplayManager {
+    var latest = 0f
+
+    fun getInstance() = this
+
+    fun setDisplay(speed: Float) {
+        latest = speed
+    }
+}

@@ -1,0 +1,32 @@
+package quabenia.test.core.model;
+
+/** Figures of one speed test in the speed fragment: total, highest sample and sample count. */
+public class Action {
+    private int total;
+    private int limit;
+    private int count;
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public int getLimit() {
+        return limit;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+}

@@ -1,0 +1,23 @@
+package quabenia.ui.page.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+
+/** Fragment base: inflates getLayoutId, then initView and initData once the view exists. */
+abstract class BaseFragment : Fragment() {
+    abstract fun getLayoutId(): Int
+    abstract fun initView()
+    abstract fun initData()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(getLayoutId(), container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initView()
+        initData()
+    }
+}

@@ -1,0 +1,7 @@
+package quabenia.util.common
+
+import com.app.main.util.ExitDialog as Toaster
+
+object ExitDialog {
+    fun showMessage(message: String) = Toaster.show(message)
+}
