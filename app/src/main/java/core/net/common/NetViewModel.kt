@@ -25,7 +25,9 @@ object NetViewModel {
             stop()
             liveData.value = null
             val url = App.context.getString(R.string.speed_test_url)
-            run = Thread { download(url) }.apply { start() }
+            val thread = Thread { download(url) }
+            run = thread
+            thread.start()
         }
 
         /** Stops the current run; it reports nothing more. */

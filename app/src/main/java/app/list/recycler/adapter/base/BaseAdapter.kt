@@ -40,7 +40,7 @@ abstract class BaseAdapter(private val context: Context, private val itemLayout:
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(viewType, parent, false)) {}
         if (viewType == itemLayout) for (id in childIds) holder.itemView.findViewById<View>(id).setOnClickListener { v ->
-            val position = holder.adapterPosition
+            val position = holder.bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) childClick?.invoke(this, v, position)
         }
         return holder
