@@ -15,6 +15,6 @@ class SecureConnectActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (savedInstanceState == null) scan.launch(ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE).setPrompt("扫描WiFi二维码"))
+        if (savedInstanceState == null) scan.launch(ScanOptions().setDesiredBarcodeFormats(ScanOptions.QR_CODE))
     }
 }
