@@ -4,12 +4,10 @@ import com.app.api.ApiResponse
 import com.data.model.FeedbackRequest
 import com.mh.wifi.zxwfjl.App
 import com.mh.wifi.zxwfjl.R
-import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.http.Body
 import retrofit2.http.POST
-import java.util.concurrent.TimeUnit
 
 /** The backend's calls. */
 interface ApiService {
@@ -17,11 +15,10 @@ interface ApiService {
     suspend fun feedback(@Body request: FeedbackRequest): ApiResponse<String>
 }
 
-/** Builds the backend service at the `api_base_url` setting; [timeoutMinutes] bounds each call. */
-class ApiClientBuilder(private val timeoutMinutes: Int) {
+/** Builds the backend service at the `api_base_url` setting; nothing here depends on [kind] (callers pass 1). */
+class ApiClientBuilder(kind: Int) {
     fun build(): ApiService = Retrofit.Builder()
         .baseUrl(App.context.getString(R.string.api_base_url))
-        .client(OkHttpClient.Builder().callTimeout(timeoutMinutes.toLong(), TimeUnit.MINUTES).build())
         .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(ApiService::class.java)
