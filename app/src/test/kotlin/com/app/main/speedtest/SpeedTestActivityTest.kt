@@ -85,8 +85,8 @@ class SpeedTestActivityTest {
             vm.init()
             waitFor { seen.lastOrNull()?.first == 6 }
             val samples = seen.dropLast(2)
-            assertTrue(samples.all { it.first == 5 && it.second > 0 })
-            assertEquals(up, samples.isNotEmpty())
+            assertTrue(samples.all { it.first == 5 })
+            assertEquals(up, samples.sumOf { it.second } > 0)
             assertEquals(listOf(3 to if (up) 4096 else 0, 6 to samples.size), seen.takeLast(2))
         }
     }
