@@ -4,7 +4,7 @@ import java.util.Locale
 
 /** Number formatting for the speed screens. */
 object FormatUtil {
-    class SizeEntry(val value: Double, val unit: String)
+    class SizeEntry(val value: Double)
 
     /** A size or rate in KB, in the largest unit (KB, MB, GB) that keeps the value at least 1. */
     fun formartkbSize(kb: Long): SizeEntry {
@@ -14,7 +14,7 @@ object FormatUtil {
             value /= 1024
             unit++
         }
-        return SizeEntry(value, listOf("KB", "MB", "GB")[unit])
+        return SizeEntry(value)
     }
 
     fun formatDouble(d: Double): String = String.format(Locale.US, "%.2f", d)

@@ -22,7 +22,6 @@ object NetViewModel {
 
         /** Starts a new run (stopping one in progress); observers first see no result. */
         fun init() {
-            stop()
             liveData.value = null
             val url = App.context.getString(R.string.speed_test_url)
             val thread = Thread { download(url) }

@@ -2,7 +2,7 @@ package core.speed.common
 
 /** Holds the latest download speed the speed screen showed. */
 object SpeedRecorder {
-    var latest = 0f
+    private var latest = 0f
 
     fun getInstance() = this
 

@@ -2,7 +2,7 @@ package quabenia.display.common
 
 /** Holds the latest speed the speed fragment displayed. */
 object SpeedDisplayManager {
-    var latest = 0f
+    private var latest = 0f
 
     fun getInstance() = this
 

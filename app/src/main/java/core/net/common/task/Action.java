@@ -6,10 +6,6 @@ public class Action {
     private int max;
     private int count;
 
-    public int getProgress() {
-        return progress;
-    }
-
     public void setProgress(int progress) {
         this.progress = progress;
     }

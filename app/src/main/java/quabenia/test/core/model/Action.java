@@ -6,10 +6,6 @@ public class Action {
     private int limit;
     private int count;
 
-    public int getTotal() {
-        return total;
-    }
-
     public void setTotal(int total) {
         this.total = total;
     }
@@ -20,10 +16,6 @@ public class Action {
 
     public void setLimit(int limit) {
         this.limit = limit;
-    }
-
-    public int getCount() {
-        return count;
     }
 
     public void setCount(int count) {

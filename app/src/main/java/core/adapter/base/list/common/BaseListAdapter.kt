@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** A RecyclerView adapter over a list of items, with an item click listener. */
 abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder> : RecyclerView.Adapter<VH>() {
-    val items = mutableListOf<T>()
+    private val items = mutableListOf<T>()
     private var listener: ((BaseListAdapter<T, VH>, View, Int) -> Unit)? = null
 
     fun setItems(list: List<T>) {
