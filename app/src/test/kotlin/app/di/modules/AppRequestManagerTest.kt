@@ -3,7 +3,6 @@ package app.di.modules
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
-import android.os.Looper
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -11,6 +10,7 @@ import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 import com.bumptech.glide.request.RequestOptions
 import com.mh.wifi.zxwfjl.R
+import com.app.main.speedtest.waitFor
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -18,17 +18,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class AppRequestManagerTest {
     @After fun stop() = stopKoin()
-
-    private fun until(done: () -> Boolean) {
-        repeat(500) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-        fail("not done")
-    }
 
     @Test fun typedChainLoadsIntoImageViewAndOptionsStayTyped() {
         val ctx = RuntimeEnvironment.getApplication()
@@ -44,7 +38,7 @@ class AppRequestManagerTest {
         val iv = ImageView(ctx)
         b.override(8).into(iv)
         assertSame(ph, iv.drawable)
-        until { iv.drawable !== ph }
+        waitFor { iv.drawable !== ph }
 
         val stored = RequestManager::class.java.getDeclaredMethod("getDefaultRequestOptions").apply { isAccessible = true }
         rm.setRequestOptions(AppRequestOptions().placeholder(R.mipmap.tab_home_on))
@@ -53,7 +47,7 @@ class AppRequestManagerTest {
         assertEquals(R.mipmap.tab_list_on, (stored.invoke(rm) as AppRequestOptions).placeholderId)
 
         val f = rm.downloadOnly().load(ByteArray(4) { 1 }).submit()
-        until { f.isDone }
+        waitFor { f.isDone }
         assertTrue(f.get() is File)
     }
 }

@@ -2,7 +2,6 @@ package com.app.main.feedback
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
@@ -16,6 +15,7 @@ import com.google.gson.Gson
 import com.mh.wifi.zxwfjl.R
 import com.sun.net.httpserver.HttpServer
 import com.viwejaiwk.mdoekladad.FeedbackHolderViewModel
+import com.app.main.speedtest.waitFor
 import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
@@ -24,7 +24,6 @@ import org.koin.core.context.KoinContextHandler
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -46,12 +45,7 @@ class FeedbackActivityTest {
         type(R.id.azxywn_ifrt, content)
         type(R.id.fzyzh_trkkloj, "13800138000")
         tap(R.id.gejbdpg_pezstl)
-        val end = System.currentTimeMillis() + 10_000
-        while (!isFinishing && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        assertTrue(isFinishing)
+        waitFor { isFinishing }
     }
 
     @Test fun typeRadiosSetTypeAndColourTheChecked() {
