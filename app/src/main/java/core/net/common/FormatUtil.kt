@@ -6,16 +6,8 @@ import java.util.Locale
 object FormatUtil {
     class SizeEntry(val value: Double)
 
-    /** A size or rate in KB, in the largest unit (KB, MB, GB) that keeps the value at least 1. */
-    fun formartkbSize(kb: Long): SizeEntry {
-        var value = kb.toDouble()
-        var unit = 0
-        while (value >= 1024 && unit < 2) {
-            value /= 1024
-            unit++
-        }
-        return SizeEntry(value)
-    }
+    /** A rate in KB/s as MB/s, the unit the speed screens show. */
+    fun formartkbSize(kb: Long): SizeEntry = SizeEntry(kb / 1024.0)
 
     fun formatDouble(d: Double): String = String.format(Locale.US, "%.2f", d)
 }

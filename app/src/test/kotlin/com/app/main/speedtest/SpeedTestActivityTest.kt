@@ -6,6 +6,7 @@ import com.app.main.MainActivity
 import com.custom.widget.CreditView
 import com.mh.wifi.zxwfjl.R
 import core.net.common.FormatUtil
+import core.net.common.NetResult
 import core.net.common.NetViewModel
 import core.util.common.SpUtil
 import org.junit.After
@@ -67,7 +68,10 @@ class SpeedTestActivityTest {
         assertEquals("4096", t(R.id.hrievkp))
         assertEquals(t(R.id.vcnwe), t(R.id.ttytk))
         val gauge = a.findViewById<CreditView>(R.id.dvda_svdml).current
-        assertEquals(t(R.id.vcnwe), FormatUtil.formatDouble(FormatUtil.formartkbSize(gauge.toLong()).value))
+        assertEquals(t(R.id.vcnwe), FormatUtil.formatDouble(gauge / 1024.0))
+        // the figure is always in MB/s, also below 1 MB/s
+        a.netBean!!.liveData.value = NetResult(5, 320)
+        assertEquals(listOf("0.31", "0.31"), listOf(t(R.id.vcnwe), t(R.id.ttytk)))
         assertTrue(t(R.id.xmukbi_hnpoq).toInt() in 100..199)
 
         val again = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
