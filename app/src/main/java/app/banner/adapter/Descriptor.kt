@@ -87,7 +87,7 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
                 // The hint animation shows until this flag equals ListFragment.defaultValue(),
                 // which the arrow tap stores below.
                 if(SpHelper.instance().getString("xhzqHand","").equals(ListFragment.defaultValue())){
-
+                    holder.lottieView.setVisibility(View.GONE)
                 } else {
                     holder.lottieView.setVisibility(View.VISIBLE)
                 }
@@ -109,7 +109,7 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
                 holder.detailView.setText("不需要密码直接扫码")
                 holder.detailView.setPadding(AppModules.dp(9f), 0, 0, 0)
                 if(SpHelper.instance().getString("sysHand","").equals(ListFragment.defaultValue())){
-
+                    holder.lottieView.setVisibility(View.GONE)
                 } else {
                     holder.lottieView.setVisibility(View.VISIBLE)
                 }
@@ -136,30 +136,35 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
         holder.splashView.setOnClickListener { view -> openSplash(view) }
         holder.fragmentHostView.setOnClickListener { view -> openFragmentHost(view) }
         // Each view moves 5 px down then 5 px up over 1000 ms, reverses and repeats forever.
-        // Neighbouring views start in opposite directions, so they move out of step.
+        // Neighbouring views start in opposite directions, so they move out of step. Starting one
+        // cancels the animator that an earlier bind started on the same view.
         val animator = ObjectAnimator.ofFloat(holder.fragmentHostView, "translationY", 0f, 5f, -5f)
         animator.repeatMode = ObjectAnimator.REVERSE
         animator.repeatCount = ObjectAnimator.INFINITE
         animator.interpolator = LinearInterpolator()
         animator.duration = 1000 // Animation duration in milliseconds
+        animator.setAutoCancel(true)
         animator.start()
         val animator2 = ObjectAnimator.ofFloat(holder.wifiView, "translationY", 0f, -5f, 5f)
         animator2.repeatMode = ObjectAnimator.REVERSE
         animator2.repeatCount = ObjectAnimator.INFINITE
         animator2.interpolator = LinearInterpolator()
         animator2.duration = 1000 // Animation duration in milliseconds
+        animator2.setAutoCancel(true)
         animator2.start()
         val animator3 = ObjectAnimator.ofFloat(holder.coolingView, "translationY", 0f, 5f, -5f)
         animator3.repeatMode = ObjectAnimator.REVERSE
         animator3.repeatCount = ObjectAnimator.INFINITE
         animator3.interpolator = LinearInterpolator()
         animator3.duration = 1000 // Animation duration in milliseconds
+        animator3.setAutoCancel(true)
         animator3.start()
         val animator4 = ObjectAnimator.ofFloat(holder.splashView, "translationY", 0f, -5f, 5f)
         animator4.repeatMode = ObjectAnimator.REVERSE
         animator4.repeatCount = ObjectAnimator.INFINITE
         animator4.interpolator = LinearInterpolator()
         animator4.duration = 1000 // Animation duration in milliseconds
+        animator4.setAutoCancel(true)
         animator4.start()
     }
 

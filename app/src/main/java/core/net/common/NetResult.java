@@ -1,6 +1,6 @@
 package core.net.common;
 
-/** One speed-test event: type 5 a rate sample (KB/s), 3 the total (KB), 6 the sample count that ends a run. */
+/** One speed-test event: type 4 the latency (ms), 5 a rate sample (KB/s), 3 the total (KB), 6 the sample count that ends a run. */
 public class NetResult {
     private final int type;
     private final int value;

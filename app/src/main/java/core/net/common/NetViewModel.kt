@@ -12,7 +12,8 @@ import java.net.URL
 object NetViewModel {
     /**
      * The speed-test engine: downloads the speed-test URL on a background thread and reports
-     * [NetResult]s: type 5 with the rate in KB/s about every 200 ms, then 3 with the total in KB
+     * [NetResult]s: type 4 with the latency in ms (until the response starts), type 5 with the rate in
+     * KB/s about every 200 ms, then 3 with the total in KB
      * and 6 with the number of samples (also after a failure, with total 0).
      */
     open class Action : ViewModel() {
@@ -49,6 +50,9 @@ object NetViewModel {
                 val conn = URL(url).openConnection() as HttpURLConnection
                 conn.connectTimeout = 5000
                 conn.readTimeout = 5000
+                val start = System.currentTimeMillis()
+                conn.responseCode
+                post(me, 4, (System.currentTimeMillis() - start).toInt())
                 conn.inputStream.use { input ->
                     val buf = ByteArray(8192)
                     var windowStart = System.currentTimeMillis()

@@ -56,7 +56,8 @@ class MainActivityTest {
     @Test fun scanPageArrowStoresFlagAndOpensSecureConnect() {
         val a = home()
         val d = a.v<Banner<*, *>>(R.id.banner).adapter as Descriptor
-        val page = d.createViewHolder(a.v(R.id.frameLayout), d.getItemViewType(2)).also { d.bindViewHolder(it, 2) }.itemView
+        val holder = d.createViewHolder(a.v(R.id.frameLayout), d.getItemViewType(2)).also { d.bindViewHolder(it, 2) }
+        val page = holder.itemView
         assertEquals("扫一扫连接", page.findViewById<TextView>(R.id.banner_subtitle).text)
         val hint = page.findViewById<View>(R.id.banner_lottie)
         assertEquals(View.VISIBLE, hint.visibility)
@@ -64,6 +65,11 @@ class MainActivityTest {
         assertEquals("1", SpHelper.getString("sysHand", ""))
         assertEquals(View.GONE, hint.visibility)
         assertEquals(SecureConnectActivity::class.java.name, a.next())
+        // a page bound again replaces its floating animations instead of adding four more
+        fun running() = Class.forName("android.animation.AnimationHandler").getMethod("getAnimationCount").invoke(null) as Int
+        val before = running()
+        repeat(2) { d.bindViewHolder(holder, 2) }
+        assertEquals(before, running())
     }
 
     @Test fun pageButtonsOpenTheirTools() {

@@ -49,6 +49,8 @@ class CoolingActivity : BaseActivity2() {
         super.onPause()
         // isFirst is set to true on every pause, not only when the screen closes.
         Prefs.put("isFirst", true)
+        // Stopped here; onResume starts a new timer unless cooling already finished.
+        coolingTimer?.cancel()
     }
 
     override fun onResume() {

@@ -29,8 +29,9 @@ class FragmentHostActivity : BaseActivity2() {
 
         }
         val transaction = supportFragmentManager.beginTransaction()
-        // Non-null here because it was assigned just above.
-        transaction.add(R.id.fl_fragment_container, fragment!!).commit()
+        // Non-null here because it was assigned just above. A recreated activity keeps its
+        // restored fragment.
+        if (savedInstanceState == null) transaction.add(R.id.fl_fragment_container, fragment!!).commit()
     }
 
 

@@ -60,9 +60,13 @@ class SplashActivity : BaseActivity2() {
 
     override fun onPause() {
         super.onPause()
-        // Leaving the screen cancels the countdown before it completes, so the promo screen never
-        // opens; nothing here restarts it.
+        // Leaving the screen cancels the countdown before it completes; onResume starts it again.
         timerDisposable?.dispose()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (timerDisposable?.isDisposed == true) startCountdown()
     }
 
     override fun onBackPressed() {

@@ -86,7 +86,7 @@ class SpeedTestActivity : BaseActivity2() {
 
     companion object {
         /**
-         * A null result is ignored, and so are types other than 3, 5 and 6.
+         * A null result is ignored, and so are types other than 3, 4, 5 and 6.
          */
         fun updateResult(activity: SpeedTestActivity, progress: NetResult?) {
             if (progress != null) {
@@ -105,6 +105,7 @@ class SpeedTestActivity : BaseActivity2() {
                             activity.netTask!!.setProgress(-1)
                         }
                     }
+                    4 -> activity.findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setText(value.toString() + "")
                     5 -> {
                         var sizeEntry = FormatUtil.formartkbSize(value.toLong())
 
@@ -122,10 +123,6 @@ class SpeedTestActivity : BaseActivity2() {
                         speedRecorder.setDownloadSpeed(valueM.toFloat())
                     }
                     6 -> {
-                        // This value is random and does not come from the result. Math.random() is
-                        // in [0, 1), so n is 100..199.
-                        var n = (100 + Math.random() * 100).toInt()
-                        activity.findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setText(n.toString() + "")
                         activity.netTask!!.count = value
                         // Home opens 500 ms after type 6 arrives.
                         activity.handler.postDelayed({

@@ -33,7 +33,7 @@ class IntentExtra : BaseFragment() {
 
     /**
      * Bound to the thread that creates the fragment; its pending callbacks are cleared in
-     * onDestroy and whenever a test finishes.
+     * onDestroyView, onDestroy and whenever a test finishes.
      */
     private val handler = Handler()
 
@@ -142,6 +142,8 @@ class IntentExtra : BaseFragment() {
         actionViewModel = ViewModelLookup.of(this).get(SpeedTestViewModel::class.java)
         actionViewModel!!.resetTestState()
         presenter = Action()
+        // One observer at a time: the one an earlier start added goes.
+        actionViewModel!!.getResult().removeObservers(this)
         actionViewModel!!.getResult().observe(this) { result: SpeedData? ->
             updateResult(result)
         }
@@ -155,16 +157,12 @@ class IntentExtra : BaseFragment() {
     }
 
     /**
-     * Result types: 3 carries the total, 5 a speed sample, 6 the count that ends the test. A null
-     * result is ignored.
+     * Result types: 3 carries the total, 4 the latency, 5 a speed sample, 6 the count that ends the
+     * test. A null result is ignored.
      */
     private fun updateResult(progress: SpeedData?) {
 
         if (progress != null) {
-
-            val aaa = (1 + Math.random() * 20).toInt()
-
-            requireView().findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setText("$aaa")
 
             val type = progress.getType()
             val value = progress.getValue()
@@ -177,6 +175,8 @@ class IntentExtra : BaseFragment() {
                     // A non-positive total is shown as "0.00" and stored as -1.
                     presenter!!.setTotal(-1)
                 }
+
+                4 -> requireView().findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setText("$value")
 
                 5 -> {
                     val sizeEntry = FormatUtils.formartkbSize(value.toLong())
@@ -228,6 +228,8 @@ class IntentExtra : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A queued onTestFinished needs the view.
+        handler.removeCallbacksAndMessages(null)
     }
 
     override fun onDestroy() {

@@ -10,6 +10,10 @@ import com.mh.wifi.zxwfjl.App
 import com.mh.wifi.zxwfjl.R
 import com.views.widget.SpeedGaugeView
 import core.data.record.model.RecordStore
+import core.net.common.NetResult
+import quabenia.test.core.viewmodel.SpeedTestViewModel
+import quabenia.ui.page.speed.IntentExtra
+import viewmodel.lookup.ViewModelLookup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,9 +54,13 @@ class FragmentHostActivityTest {
         assertEquals("4096", t(R.id.hrievkp))
         assertEquals(t(R.id.vcnwe), t(R.id.ttytk))
         assertEquals(t(R.id.vcnwe).toFloat(), a.findViewById<SpeedGaugeView>(R.id.snvblh).current)
-        assertTrue(t(R.id.xmukbi_hnpoq).toInt() in 1..20)
         val r = RecordStore.records.single()
         assertEquals(listOf(t(R.id.ttytk), t(R.id.xmukbi_hnpoq), "4096", t(R.id.jrkef)), listOf(r.speed, r.latency, r.total, r.name))
+        // the latency shown is the one measured, kept while samples arrive
+        val vm = ViewModelLookup.of(a.supportFragmentManager.fragments.filterIsInstance<IntentExtra>().single()).get(SpeedTestViewModel::class.java)
+        vm.liveData.value = NetResult(4, 37)
+        vm.liveData.value = NetResult(5, 320)
+        assertEquals("37", t(R.id.xmukbi_hnpoq))
         assertTrue(r.time.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")))
         assertEquals(R.drawable.bwflz, icon())
 
@@ -78,5 +86,10 @@ class FragmentHostActivityTest {
         tap(R.id.icadm_kmlhlnk)
         assertEquals("当前无网络，请连接网络", ShadowToast.getTextOfLatestToast())
         assertEquals(R.drawable.bwflz, icon())
+    }
+
+    @Test fun recreatedHostKeepsOneSpeedFragment() {
+        val c = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().recreate()
+        assertEquals(1, c.get().supportFragmentManager.fragments.filterIsInstance<IntentExtra>().size)
     }
 }

@@ -70,16 +70,16 @@ class SpeedTestActivityTest {
         val gauge = a.findViewById<CreditView>(R.id.dvda_svdml).current
         assertEquals(t(R.id.vcnwe), FormatUtil.formatDouble(gauge / 1024.0))
         // the figure is always in MB/s, also below 1 MB/s
+        a.netBean!!.liveData.value = NetResult(4, 37)
         a.netBean!!.liveData.value = NetResult(5, 320)
-        assertEquals(listOf("0.31", "0.31"), listOf(t(R.id.vcnwe), t(R.id.ttytk)))
-        assertTrue(t(R.id.xmukbi_hnpoq).toInt() in 100..199)
+        assertEquals(listOf("0.31", "0.31", "37"), listOf(t(R.id.vcnwe), t(R.id.ttytk), t(R.id.xmukbi_hnpoq)))
 
         val again = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
         assertTrue(again.isFinishing && again.netBean == null)
         assertEquals(6, shadowOf(again).nextStartedActivity.getIntExtra("from_statu", 0))
     }
 
-    @Test fun engineReportsSamplesTotalAndCountAlsoOnFailure() {
+    @Test fun engineReportsLatencySamplesTotalAndCountAlsoOnFailure() {
         val vm = NetViewModel.Action()
         val seen = mutableListOf<Pair<Int, Int>>()
         vm.liveData.observeForever { if (it != null) seen += it.type to it.value }
@@ -88,7 +88,9 @@ class SpeedTestActivityTest {
             seen.clear()
             vm.init()
             waitFor { seen.lastOrNull()?.first == 6 }
-            val samples = seen.dropLast(2)
+            val latency = seen.takeWhile { it.first == 4 }
+            assertEquals(if (up) 1 else 0, latency.size)
+            val samples = seen.drop(latency.size).dropLast(2)
             assertTrue(samples.all { it.first == 5 })
             assertEquals(up, samples.sumOf { it.second } > 0)
             assertEquals(listOf(3 to if (up) 4096 else 0, 6 to samples.size), seen.takeLast(2))
