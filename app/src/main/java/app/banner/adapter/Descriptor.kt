@@ -20,6 +20,7 @@ import com.app.main.activity.ProgressActivity
 import com.app.main.activity.SplashActivity
 import com.app.main.activity.WifiDetectActivity
 import com.xnvxdfks.akjkwda.BannerItem
+import com.mh.wifi.zxwfjl.R
 import com.youth.banner.adapter.BannerAdapter
 
 import app.dialog.common.DeleteConfirmDialog
@@ -33,15 +34,15 @@ import app.util.common.SpHelper
  */
 class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descriptor.BannerViewHolder>(imageUrls) {
      class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val iconView: ImageView = itemView.findViewById(2131296541)
-        val wifiView: TextView = itemView.findViewById(2131296531)
-        val subtitleView: TextView = itemView.findViewById(2131296682)
-        val detailView: TextView = itemView.findViewById(2131296571)
-        val arrowView: ImageView = itemView.findViewById(2131296380)
-        val splashView: TextView = itemView.findViewById(2131296443)
-        val coolingView: TextView = itemView.findViewById(2131296607)
-        val fragmentHostView: TextView = itemView.findViewById(2131296341)
-        val lottieView: LottieAnimationView = itemView.findViewById(2131296589)
+        val iconView: ImageView = itemView.findViewById(R.id.banner_icon)
+        val wifiView: TextView = itemView.findViewById(R.id.banner_wifi)
+        val subtitleView: TextView = itemView.findViewById(R.id.banner_subtitle)
+        val detailView: TextView = itemView.findViewById(R.id.banner_detail)
+        val arrowView: ImageView = itemView.findViewById(R.id.banner_arrow)
+        val splashView: TextView = itemView.findViewById(R.id.banner_splash)
+        val coolingView: TextView = itemView.findViewById(R.id.banner_cooling)
+        val fragmentHostView: TextView = itemView.findViewById(R.id.banner_fragment_host)
+        val lottieView: LottieAnimationView = itemView.findViewById(R.id.banner_lottie)
     }
 
     /**
@@ -81,7 +82,7 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
     override fun onBindView(holder: BannerViewHolder, data: BannerItem, position: Int, size: Int) {
         when (holder.getItemViewType()) {
             1 -> {
-                holder.iconView.setImageResource(2131558424)
+                holder.iconView.setImageResource(R.mipmap.banner_icon_signal)
                 holder.subtitleView.setText("WiFi信号较弱")
                 holder.detailView.setText("开启后网络更稳定更顺畅")
                 // The hint animation shows until this flag equals ListFragment.defaultValue(),
@@ -91,7 +92,7 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
                 } else {
                     holder.lottieView.setVisibility(View.VISIBLE)
                 }
-                holder.arrowView.setImageResource(2131558514)
+                holder.arrowView.setImageResource(R.mipmap.banner_arrow_signal)
                 holder.arrowView.setOnClickListener { it: View ->
                     SpHelper.instance().put("xhzqHand",ListFragment.defaultValue())
                     holder.lottieView.setVisibility(View.GONE)
@@ -101,7 +102,7 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
                 }
             }
             2 -> {
-                holder.iconView.setImageResource(2131558409)
+                holder.iconView.setImageResource(R.mipmap.banner_icon_scan)
                 holder.subtitleView.setText("扫一扫连接")
                 // Only the left padding changes, converted from dp so the offset is the same
                 // across screen densities.
@@ -113,7 +114,7 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
                 } else {
                     holder.lottieView.setVisibility(View.VISIBLE)
                 }
-                holder.arrowView.setImageResource(2131558477)
+                holder.arrowView.setImageResource(R.mipmap.banner_arrow_scan)
                 holder.arrowView.setOnClickListener {
                     activity?.let {
                         // Here the flag is saved and the activity started only inside the dialog
@@ -171,7 +172,7 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): BannerViewHolder {
         val inflater = LayoutInflater.from(parent?.getContext())
         // attachToRoot is false because RecyclerView attaches the item view itself.
-        val view = inflater.inflate(2131493042, parent, false)
+        val view = inflater.inflate(R.layout.item_banner_page, parent, false)
         return BannerViewHolder(view)
     }
 

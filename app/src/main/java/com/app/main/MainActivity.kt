@@ -30,7 +30,7 @@ class MainActivity : BaseActivity2() {
     var lastBackPressTime: Long = 0
 
     override val layoutResId: Int
-        get() = 2131493054
+        get() = R.layout.activity_main
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -100,8 +100,8 @@ class MainActivity : BaseActivity2() {
         transaction.add(R.id.frameLayout, homeFragment!!)
         transaction.commit()
 
-        (findCachedView(R.id.ggeqtj) as TextView).setTextColor(resources.getColor(2131099747))
-        (findCachedView(R.id.piuct_sbnf) as ImageView).setImageResource(2131558412)
+        (findCachedView(R.id.ggeqtj) as TextView).setTextColor(resources.getColor(R.color.accent))
+        (findCachedView(R.id.piuct_sbnf) as ImageView).setImageResource(R.mipmap.tab_home_on)
         (findCachedView(R.id.lmims) as LinearLayout).isSelected = true
     }
 
@@ -129,8 +129,8 @@ class MainActivity : BaseActivity2() {
             transaction.show(homeFragment!!)
         }
 
-        (findCachedView(R.id.ggeqtj) as TextView).setTextColor(resources.getColor(2131099747))
-        (findCachedView(R.id.piuct_sbnf) as ImageView).setImageResource(2131558412)
+        (findCachedView(R.id.ggeqtj) as TextView).setTextColor(resources.getColor(R.color.accent))
+        (findCachedView(R.id.piuct_sbnf) as ImageView).setImageResource(R.mipmap.tab_home_on)
         (findCachedView(R.id.lmims) as LinearLayout).isSelected = true
         transaction.commit()
     }
@@ -155,8 +155,8 @@ class MainActivity : BaseActivity2() {
             transaction.show(listFragment!!)
         }
 
-        (findCachedView(R.id.vmwzcd_xuelmiw) as TextView).setTextColor(resources.getColor(2131099747))
-        (findCachedView(R.id.jwsi_jfjqqyb) as ImageView).setImageResource(2131558528)
+        (findCachedView(R.id.vmwzcd_xuelmiw) as TextView).setTextColor(resources.getColor(R.color.accent))
+        (findCachedView(R.id.jwsi_jfjqqyb) as ImageView).setImageResource(R.mipmap.tab_list_on)
         (findCachedView(R.id.ilbvdc_vwcixq) as LinearLayout).isSelected = true
 
         transaction.commit()
@@ -165,10 +165,10 @@ class MainActivity : BaseActivity2() {
     fun resetTabs() {
         (findCachedView(R.id.lmims) as LinearLayout).isSelected = false
         (findCachedView(R.id.ilbvdc_vwcixq) as LinearLayout).isSelected = false
-        (findCachedView(R.id.ggeqtj) as TextView).setTextColor(resources.getColor(2131099749))
-        (findCachedView(R.id.vmwzcd_xuelmiw) as TextView).setTextColor(resources.getColor(2131099749))
-        (findCachedView(R.id.piuct_sbnf) as ImageView).setImageResource(2131558548)
-        (findCachedView(R.id.jwsi_jfjqqyb) as ImageView).setImageResource(2131558472)
+        (findCachedView(R.id.ggeqtj) as TextView).setTextColor(resources.getColor(R.color.tab_unselected))
+        (findCachedView(R.id.vmwzcd_xuelmiw) as TextView).setTextColor(resources.getColor(R.color.tab_unselected))
+        (findCachedView(R.id.piuct_sbnf) as ImageView).setImageResource(R.mipmap.tab_home_off)
+        (findCachedView(R.id.jwsi_jfjqqyb) as ImageView).setImageResource(R.mipmap.tab_list_off)
     }
 
     fun hideFragments(transaction: FragmentTransaction) {

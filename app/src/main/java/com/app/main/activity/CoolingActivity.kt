@@ -18,7 +18,7 @@ import core.util.common.Prefs
 
 class CoolingActivity : BaseActivity2() {
     override fun getLayoutId(): Int {
-        return 2131492931
+        return R.layout.activity_cooling
     }
 
     override fun setupViews() {
@@ -62,14 +62,14 @@ class CoolingActivity : BaseActivity2() {
             findViewById<View>(R.id.qcjom_fjvmi).visibility = View.GONE
             findViewById<RelativeLayout>(R.id.pfvjnfe_tkwaoy).setBackgroundColor(
                 getResources().getColor(
-                    2131099747
+                    R.color.accent
                 )
             )
             findViewById<View>(R.id.lpghwe_omfes).visibility = View.VISIBLE
 
         } else {
             findViewById<View>(R.id.qcjom_fjvmi).visibility = View.VISIBLE
-            findViewById<RelativeLayout>(R.id.pfvjnfe_tkwaoy).setBackgroundResource(2131230865)
+            findViewById<RelativeLayout>(R.id.pfvjnfe_tkwaoy).setBackgroundResource(R.drawable.bg_cooling_running)
 
             findViewById<View>(R.id.lpghwe_omfes).visibility = View.GONE
             startCoolingTimer()
@@ -93,7 +93,7 @@ class CoolingActivity : BaseActivity2() {
                 findViewById<View>(R.id.qcjom_fjvmi).visibility = View.GONE
                 findViewById<RelativeLayout>(R.id.pfvjnfe_tkwaoy).setBackgroundColor(
                     getResources().getColor(
-                        2131099747
+                        R.color.accent
                     )
                 )
                 findViewById<View>(R.id.lpghwe_omfes).visibility = View.VISIBLE

@@ -14,7 +14,7 @@ class FragmentHostActivity : BaseActivity2() {
     override fun initViews() {
     }
 
-    override fun getLayoutId() = 2131492934
+    override fun getLayoutId() = R.layout.activity_fragment_host
     private var fragment: HomeFragment? = null
 
     override fun initData(savedInstanceState: Bundle?) {

@@ -25,7 +25,7 @@ import org.jetbrains.anko.startActivity
 
 class ProgressActivity : BaseActivity2() {
     override fun getLayoutId(): Int {
-        return 2131493016
+        return R.layout.activity_progress
     }
 
     override fun setupViews() {

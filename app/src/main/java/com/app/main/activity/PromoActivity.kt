@@ -11,7 +11,7 @@ import common.view.helper.show
 
 class PromoActivity : BaseActivity2() {
 
-    override fun getLayoutId(): Int = 2131493043
+    override fun getLayoutId(): Int = R.layout.activity_promo
 
     override fun initData() {}
 

@@ -20,7 +20,7 @@ class SplashActivity : BaseActivity2() {
     private var timerDisposable: Disposable? = null
     private var exiting = false
 
-    override fun getLayoutId(): Int = 2131493047
+    override fun getLayoutId(): Int = R.layout.activity_splash_feature
 
     override fun initData() {}
 

@@ -69,7 +69,7 @@ class WifiDetectActivity : BaseActivity2() {
         findViewById<LottieAnimationView>(R.id.lottie_checking).playAnimation()
         // Set before subscribing so a tap during the run reaches the toast branch.
         statusText = "检测中..."
-        findViewById<ImageView>(R.id.iv_check_button).setImageResource(2131558510)
+        findViewById<ImageView>(R.id.iv_check_button).setImageResource(R.mipmap.detect_button_running)
         findViewById<TextView>(R.id.tv_intro_title).visibility = View.GONE
         findViewById<TextView>(R.id.tv_intro_desc).visibility = View.GONE
         findViewById<TextView>(R.id.tv_intro_note).visibility = View.GONE
@@ -104,7 +104,7 @@ class WifiDetectActivity : BaseActivity2() {
             .doOnComplete {
                 // Returning to an idle value lets the button start another run.
                 statusText = "再次检测"
-                findViewById<ImageView>(R.id.iv_check_button).setImageResource(2131558438)
+                findViewById<ImageView>(R.id.iv_check_button).setImageResource(R.mipmap.detect_button_idle)
                 findViewById<ImageView>(R.id.iv_check_done).visibility =
                     View.VISIBLE
                 findViewById<LottieAnimationView>(R.id.lottie_checking).visibility =
@@ -164,5 +164,5 @@ class WifiDetectActivity : BaseActivity2() {
     override fun initViews() {
     }
 
-    override fun getLayoutId() = 2131493055
+    override fun getLayoutId() = R.layout.activity_wifi_detect
 }

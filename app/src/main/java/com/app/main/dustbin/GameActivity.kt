@@ -29,7 +29,7 @@ class GameActivity : BaseActivity2() {
      */
     var adapter: Action? = null
 
-    override fun getLayoutId(): Int = 2131493005
+    override fun getLayoutId(): Int = R.layout.activity_game
 
     override fun loadBanner() {
         DeleteConfirmDialog.attachBanner(this, findViewById<FrameLayout>(R.id.dqzd_iqbyd))

@@ -45,7 +45,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     val viewCache: MutableMap<Int, View?> = LinkedHashMap()
 
     override fun getLayoutResId(): Int {
-        return 2131492927
+        return R.layout.activity_feedback
     }
 
     override fun createViewModel(): FeedbackViewModel {
@@ -176,31 +176,31 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         when (checkedId) {
             R.id.ghjgr -> {
                 feedbackType = 3
-                (findCachedView(R.id.tfgv_stpt) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.lyqeg_qmrganm) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.ghjgr) as RadioButton).textColor = resources.getColor(2131099742)
-                (findCachedView(R.id.pffp_gnonr) as RadioButton).textColor = resources.getColor(2131099871)
+                (findCachedView(R.id.tfgv_stpt) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.lyqeg_qmrganm) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.ghjgr) as RadioButton).textColor = resources.getColor(R.color.radio_checked)
+                (findCachedView(R.id.pffp_gnonr) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
             }
             R.id.lyqeg_qmrganm -> {
                 feedbackType = 2
-                (findCachedView(R.id.tfgv_stpt) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.lyqeg_qmrganm) as RadioButton).textColor = resources.getColor(2131099742)
-                (findCachedView(R.id.ghjgr) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.pffp_gnonr) as RadioButton).textColor = resources.getColor(2131099871)
+                (findCachedView(R.id.tfgv_stpt) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.lyqeg_qmrganm) as RadioButton).textColor = resources.getColor(R.color.radio_checked)
+                (findCachedView(R.id.ghjgr) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.pffp_gnonr) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
             }
             R.id.tfgv_stpt -> {
                 feedbackType = 1
-                (findCachedView(R.id.tfgv_stpt) as RadioButton).textColor = resources.getColor(2131099742)
-                (findCachedView(R.id.lyqeg_qmrganm) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.ghjgr) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.pffp_gnonr) as RadioButton).textColor = resources.getColor(2131099871)
+                (findCachedView(R.id.tfgv_stpt) as RadioButton).textColor = resources.getColor(R.color.radio_checked)
+                (findCachedView(R.id.lyqeg_qmrganm) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.ghjgr) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.pffp_gnonr) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
             }
             R.id.pffp_gnonr -> {
                 feedbackType = 99
-                (findCachedView(R.id.tfgv_stpt) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.lyqeg_qmrganm) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.ghjgr) as RadioButton).textColor = resources.getColor(2131099871)
-                (findCachedView(R.id.pffp_gnonr) as RadioButton).textColor = resources.getColor(2131099742)
+                (findCachedView(R.id.tfgv_stpt) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.lyqeg_qmrganm) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.ghjgr) as RadioButton).textColor = resources.getColor(R.color.radio_unchecked)
+                (findCachedView(R.id.pffp_gnonr) as RadioButton).textColor = resources.getColor(R.color.radio_checked)
             }
         }
     }
@@ -277,9 +277,9 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
      */
     fun showContactDialog() {
         if (contactDialog == null) {
-            contactDialog = Dialog(this, 2131821255)
+            contactDialog = Dialog(this, R.style.ContactDialog)
         }
-        contactDialog!!.setContentView(2131493048)
+        contactDialog!!.setContentView(R.layout.dialog_contact)
         contactDialog!!.findViewById<View>(R.id.gnugv).setOnClickListener(View.OnClickListener { view ->
             onDialogDismissClick(
                 view

@@ -32,7 +32,7 @@ class ResultActivity : BaseActivity2() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492893
+        return R.layout.activity_result
     }
 
     override fun initData() {

@@ -41,7 +41,7 @@ class SpeedTestActivity : BaseActivity2() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493040
+        return R.layout.activity_speed_test
     }
 
     override fun initData() {

@@ -34,7 +34,7 @@ class RecordListActivity : BaseActivity2() {
     }
 
     override val layoutResId: Int
-        get() = 2131492939
+        get() = R.layout.activity_record_list
 
     override fun onRefresh() {
     }

@@ -52,7 +52,7 @@ class SummaryActivity : BaseActivity2() {
     }
 
     override val layoutResId: Int
-        get() = 2131492959
+        get() = R.layout.activity_summary
 
     override fun onRefresh() {
 

@@ -51,7 +51,7 @@ class WeChatPayActivity : BaseActivity2() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493056
+        return R.layout.activity_wechat_pay
     }
 
     override fun onPreCreate(savedInstanceState: Bundle?) {}

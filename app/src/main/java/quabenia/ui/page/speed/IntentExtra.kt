@@ -86,7 +86,7 @@ class IntentExtra : BaseFragment() {
                             requireView().findViewById<CountingTextView>(R.id.ttytk).setText("0")
                             requireView().findViewById<CountingTextView>(R.id.hrievkp).setText("0")
                             buttonText = "测速中..."
-                            requireView().findViewById<ImageView>(R.id.icadm_kmlhlnk).setImageResource(2131558537)
+                            requireView().findViewById<ImageView>(R.id.icadm_kmlhlnk).setImageResource(R.mipmap.speed_button_running)
                             animateGauges()
                         } else {
                             buttonText = "开始测速"

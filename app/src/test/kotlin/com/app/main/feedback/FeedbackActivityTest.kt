@@ -54,7 +54,7 @@ class FeedbackActivityTest {
         for ((id, type) in listOf(R.id.ghjgr to 3, R.id.lyqeg_qmrganm to 2, R.id.pffp_gnonr to 99, R.id.tfgv_stpt to 1)) {
             a.tap(id)
             assertEquals(type, a.feedbackType)
-            for (r in radios) assertEquals(a.getColor(if (r == id) 0x7f06005e else 0x7f0600df),
+            for (r in radios) assertEquals(a.getColor(if (r == id) R.color.radio_checked else R.color.radio_unchecked),
                 a.findViewById<TextView>(r).currentTextColor)
         }
     }
