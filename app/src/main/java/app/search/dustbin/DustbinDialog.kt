@@ -7,10 +7,10 @@ import android.content.Context
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.mh.wifi.zxwfjl.R
-import com.vieuwiak.amndmag.MSDNJWEKAK
 import app.common.core.DeleteConfirmDialog
 import app.storage.core.PrefsHelper
 import app.base.core.BaseDialog
@@ -60,22 +60,22 @@ class DustbinDialog constructor(val mContext: Context) : BaseDialog(mContext) {
         val activityhistory = PrefsHelper.getString("dustbin_history")
         if (!TextUtils.isEmpty(activityhistory)) {
 
-            findViewById<MSDNJWEKAK>(R.id.vkqb).setText(PrefsHelper.getString("dustbin_history"))
+            findViewById<EditText>(R.id.vkqb).setText(PrefsHelper.getString("dustbin_history"))
 
             // Shows the untrimmed length over 1000, e.g. "12/1000".
             findViewById<TextView>(R.id.ljcabun_psmm).setText(
-                "${findViewById<MSDNJWEKAK>(R.id.vkqb).text.toString().length}/${1000}"
+                "${findViewById<EditText>(R.id.vkqb).text.toString().length}/${1000}"
             )
         }
 
-        findViewById<MSDNJWEKAK>(R.id.vkqb).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.vkqb).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             override fun afterTextChanged(s: Editable?) {
                 findViewById<TextView>(R.id.ljcabun_psmm).setText(
-                    "${findViewById<MSDNJWEKAK>(R.id.vkqb).text.toString().length}/${1000}"
+                    "${findViewById<EditText>(R.id.vkqb).text.toString().length}/${1000}"
                 )
             }
         })
@@ -83,14 +83,14 @@ class DustbinDialog constructor(val mContext: Context) : BaseDialog(mContext) {
         DeleteConfirmDialog.setClickListener(findViewById<TextView>(R.id.jayhb)) {
             DeleteConfirmDialog.confirm(mContext as Activity) {
                 // The current text is kept as a draft only after confirmation.
-                PrefsHelper.putString("dustbin_history", findViewById<MSDNJWEKAK>(R.id.vkqb).text.toString())
+                PrefsHelper.putString("dustbin_history", findViewById<EditText>(R.id.vkqb).text.toString())
                 dismiss()
             }
         }
 
         DeleteConfirmDialog.setClickListener(findViewById<TextView>(R.id.vfykf)) {
             // Whitespace-only text is ignored and the dialog stays open.
-            if (TextUtils.isEmpty(findViewById<MSDNJWEKAK>(R.id.vkqb).text.toString().trim())) return@setClickListener
+            if (TextUtils.isEmpty(findViewById<EditText>(R.id.vkqb).text.toString().trim())) return@setClickListener
             // Clearing the draft first means the next opening starts empty.
             PrefsHelper.putString("dustbin_history", "")
             addItem()
@@ -107,7 +107,7 @@ class DustbinDialog constructor(val mContext: Context) : BaseDialog(mContext) {
             saveDustbinId(nextId)
             val item = DustbinItem()
             item.id = nextId
-            item.text = findViewById<MSDNJWEKAK>(R.id.vkqb).text.toString().trim()
+            item.text = findViewById<EditText>(R.id.vkqb).text.toString().trim()
             DustbinStore.addItem(item)
         }
     }
