@@ -1,7 +1,7 @@
 package app.common.action;
 
-import app.banner.adapter.Descriptor;
-import app.dustbin.core.paper.ExitDialog;
+import app.banner.adapter.HomeBannerAdapter;
+import app.dustbin.core.paper.ClearedDialog;
 import app.view.dialog.DeleteConfirmDialog;
 
 /**
@@ -15,7 +15,7 @@ public abstract class Action {
 	 */
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog1();
 
-	public abstract Descriptor getDescriptor1();
+	public abstract HomeBannerAdapter getHomeBannerAdapter1();
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog2();
 
@@ -27,19 +27,19 @@ public abstract class Action {
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog6();
 
-	public abstract Descriptor getDescriptor2();
+	public abstract HomeBannerAdapter getHomeBannerAdapter2();
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog7();
 
-	public abstract Descriptor getDescriptor3();
+	public abstract HomeBannerAdapter getHomeBannerAdapter3();
 
-	public abstract Descriptor getDescriptor4();
+	public abstract HomeBannerAdapter getHomeBannerAdapter4();
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog8();
 
-	public abstract Descriptor getDescriptor5();
+	public abstract HomeBannerAdapter getHomeBannerAdapter5();
 
-	public abstract Descriptor getDescriptor6();
+	public abstract HomeBannerAdapter getHomeBannerAdapter6();
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog9();
 
@@ -52,13 +52,13 @@ public abstract class Action {
 	 */
 	public abstract Action getAction();
 
-	public abstract ExitDialog getExitDialog();
+	public abstract ClearedDialog getClearedDialog();
 
-	public abstract Descriptor getDescriptor7();
+	public abstract HomeBannerAdapter getHomeBannerAdapter7();
 
-	public abstract Descriptor getDescriptor8();
+	public abstract HomeBannerAdapter getHomeBannerAdapter8();
 
-	public abstract Descriptor getDescriptor9();
+	public abstract HomeBannerAdapter getHomeBannerAdapter9();
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog12();
 
@@ -74,19 +74,19 @@ public abstract class Action {
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog18();
 
-	public abstract Descriptor getDescriptor10();
+	public abstract HomeBannerAdapter getHomeBannerAdapter10();
 
-	public abstract Descriptor getDescriptor11();
+	public abstract HomeBannerAdapter getHomeBannerAdapter11();
 
 	/**
-	 * Builds an Action from the given ExitDialog. Nothing here checks the argument for null, so
+	 * Builds an Action from the given ClearedDialog. Nothing here checks the argument for null, so
 	 * each implementation sets that rule.
 	 */
-	public abstract Action createAction(ExitDialog exitDialog);
+	public abstract Action createAction(ClearedDialog clearedDialog);
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog19();
 
-	public abstract Descriptor getDescriptor12();
+	public abstract HomeBannerAdapter getHomeBannerAdapter12();
 
 	public abstract DeleteConfirmDialog getDeleteConfirmDialog20();
 

@@ -1,7 +1,7 @@
 package app.util.core
 
-import com.app.main.util.ExitDialog
+import com.app.main.util.ToastUtil as Toaster
 
 object ToastUtil {
-    fun showMessage(message: String) = ExitDialog.show(message)
+    fun showMessage(message: String) = Toaster.show(message)
 }

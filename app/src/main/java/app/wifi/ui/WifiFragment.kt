@@ -3,7 +3,7 @@ package app.wifi.ui
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.banner.adapter.Descriptor
+import app.banner.adapter.HomeBannerAdapter
 import com.mh.wifi.zxwfjl.R
 import com.xnvxdfks.akjkwda.BannerItem
 import com.youth.banner.Banner
@@ -11,8 +11,8 @@ import com.youth.banner.Banner
 /** Home tab: the tools banner, one page for the signal boost (type 1) and one for the QR scan (type 2). */
 class WifiFragment : Fragment(R.layout.fragment_wifi) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val adapter = Descriptor(listOf(BannerItem(1), BannerItem(2)))
+        val adapter = HomeBannerAdapter(listOf(BannerItem(1), BannerItem(2)))
         adapter.setActivity(requireActivity())
-        view.findViewById<Banner<BannerItem, Descriptor>>(R.id.banner).setAdapter(adapter).addBannerLifecycleObserver(viewLifecycleOwner)
+        view.findViewById<Banner<BannerItem, HomeBannerAdapter>>(R.id.banner).setAdapter(adapter).addBannerLifecycleObserver(viewLifecycleOwner)
     }
 }

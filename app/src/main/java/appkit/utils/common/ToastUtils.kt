@@ -1,7 +1,7 @@
 package appkit.utils.common
 
-import com.app.main.util.ExitDialog
+import com.app.main.util.ToastUtil
 
 object ToastUtils {
-    fun show(message: String) = ExitDialog.show(message)
+    fun show(message: String) = ToastUtil.show(message)
 }

@@ -1,6 +1,6 @@
 package com.xnvxdfks.akjkwda
 
-/** One home-banner page; its view type picks the page's content in Descriptor. */
+/** One home-banner page; its view type picks the page's content in HomeBannerAdapter. */
 class BannerItem(private val viewType: Int) {
     fun getViewType(): Int = viewType
 }

@@ -1,6 +1,6 @@
 package lib.common.util
 
-import com.app.main.util.ExitDialog as Toaster
+import com.app.main.util.ToastUtil as Toaster
 
 object ToastUtil {
     fun toast(message: String) = Toaster.show(message)

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.common.util.Prefs
-import app.banner.adapter.Descriptor
+import app.banner.adapter.HomeBannerAdapter
 import app.util.common.SpHelper
 import com.app.main.activity.*
 import com.app.main.dustbin.GameActivity
@@ -55,7 +55,7 @@ class MainActivityTest {
 
     @Test fun scanPageArrowStoresFlagAndOpensSecureConnect() {
         val a = home()
-        val d = a.v<Banner<*, *>>(R.id.banner).adapter as Descriptor
+        val d = a.v<Banner<*, *>>(R.id.banner).adapter as HomeBannerAdapter
         val holder = d.createViewHolder(a.v(R.id.frameLayout), d.getItemViewType(2)).also { d.bindViewHolder(it, 2) }
         val page = holder.itemView
         assertEquals("扫一扫连接", page.findViewById<TextView>(R.id.banner_subtitle).text)

@@ -6,7 +6,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.mh.wifi.zxwfjl.R
 import com.app.main.base.BaseActivity2
 
-import quabenia.ui.page.speed.IntentExtra as HomeFragment
+import quabenia.ui.page.speed.SpeedTestFragment
 import appkit.utils.common.SpUtils
 
 class FragmentHostActivity : BaseActivity2() {
@@ -15,7 +15,7 @@ class FragmentHostActivity : BaseActivity2() {
     }
 
     override fun getLayoutId() = R.layout.activity_fragment_host
-    private var fragment: HomeFragment? = null
+    private var fragment: SpeedTestFragment? = null
 
     override fun initData(savedInstanceState: Bundle?) {
         // Same flags as on the detection screen, in the other order.
@@ -25,7 +25,7 @@ class FragmentHostActivity : BaseActivity2() {
 
         // Reuses the instance only within this activity object.
         if (fragment == null) {
-            fragment = HomeFragment()
+            fragment = SpeedTestFragment()
 
         }
         val transaction = supportFragmentManager.beginTransaction()

@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.app.main.base.BaseActivity2
 import com.app.main.util.BannerHelper
 import com.app.main.util.DeleteConfirmDialog
-import com.app.main.util.ExitDialog
+import com.app.main.util.ToastUtil
 import com.app.main.util.ItemHelper
 import com.app.main.util.SpHelper
 import com.google.gson.Gson
@@ -109,20 +109,20 @@ class PasswordEditActivity : BaseActivity2() {
     fun savePassword() {
         val remarks = findViewById<EditText>(R.id.zuuqx).text.toString()
         if (remarks.isEmpty()) {
-            ExitDialog.show("请输入备注"); return
+            ToastUtil.show("请输入备注"); return
         }
         val name = findViewById<EditText>(R.id.jmakiar).text.toString()
         if (name.isEmpty()) {
-            ExitDialog.show("请输入wifi名称"); return
+            ToastUtil.show("请输入wifi名称"); return
         }
         val password = findViewById<EditText>(R.id.endof_bzzb).text.toString()
         if (password.isEmpty()) {
-            ExitDialog.show("请输入wifi密码"); return
+            ToastUtil.show("请输入wifi密码"); return
         }
         // This check runs after the three text checks, so only the first missing field is
         // reported.
         if (selectedType == -1) {
-            ExitDialog.show("请选择wifi地点"); return
+            ToastUtil.show("请选择wifi地点"); return
         }
 
         val newItem = PasswordInfo().apply {
@@ -147,13 +147,13 @@ class PasswordEditActivity : BaseActivity2() {
                 existing.password = newItem.password
                 existing.type = newItem.type
                 SpHelper.put("password_list", Gson().toJson(list))
-                ExitDialog.show("保存成功")
+                ToastUtil.show("保存成功")
                 finish()
                 return
             }
             // 新增模式
             if (list.size >= 30) {
-                ExitDialog.show("最多添加30个")
+                ToastUtil.show("最多添加30个")
                 return
             }
             var maxId = 0
@@ -168,7 +168,7 @@ class PasswordEditActivity : BaseActivity2() {
             val list = mutableListOf(newItem.apply { id = 1 })
             SpHelper.put("password_list", Gson().toJson(list))
         }
-        ExitDialog.show("保存成功")
+        ToastUtil.show("保存成功")
         finish()
     }
 

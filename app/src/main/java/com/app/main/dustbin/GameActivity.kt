@@ -12,22 +12,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.main.base.BaseActivity2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.mh.wifi.zxwfjl.R
-import app.ui.core.adapter.Action
+import app.ui.core.adapter.DustbinAdapter
 import app.util.core.AdHelper
 import app.util.core.ItemHelper
 import app.util.core.PrefsHelper
 import app.util.core.ToastUtil
 import app.ad.core.DeleteConfirmDialog
 import app.search.dustbin.DustbinStore as DustbinUtil
-import app.dustbin.core.paper.ExitDialog
-import app.dustbin.core.paper.IntentExtra
+import app.dustbin.core.paper.ClearedDialog
+import app.dustbin.core.paper.ClearConfirmDialog
 import app.search.dustbin.DustbinDialog as PaperDialog
 
 class GameActivity : BaseActivity2() {
     /**
      * Null until initView assigns it. refreshAdapter skips the refresh while it is still null.
      */
-    var adapter: Action? = null
+    var adapter: DustbinAdapter? = null
 
     override fun getLayoutId(): Int = R.layout.activity_game
 
@@ -46,7 +46,7 @@ class GameActivity : BaseActivity2() {
         }
         // Flexbox wraps the items into rows instead of a single scrolling column.
         findViewById<RecyclerView>(R.id.wqqgn_gulncj).layoutManager = FlexboxLayoutManager(this)
-        adapter = Action(this)
+        adapter = DustbinAdapter(this)
         findViewById<RecyclerView>(R.id.wqqgn_gulncj).adapter = adapter
         // This runs after the adapter is assigned so the first refresh reaches it. It also
         // restores the view from the count saved in preferences.
@@ -84,8 +84,8 @@ class GameActivity : BaseActivity2() {
                     // With an empty bin the clear dialog is never shown, and the press does
                     // nothing visible.
                     if (PrefsHelper.getInt("dustbinCount", 0) > 0) {
-                        val clearDialog = IntentExtra(this@GameActivity)
-                        clearDialog.setOnAccept(object : IntentExtra.Action {
+                        val clearDialog = ClearConfirmDialog(this@GameActivity)
+                        clearDialog.setOnAccept(object : ClearConfirmDialog.Action {
                             override fun run() {
                                 DeleteConfirmDialog.confirm(this@GameActivity) {
                                     // The count is reset before updateViewVisibility runs so that
@@ -95,7 +95,7 @@ class GameActivity : BaseActivity2() {
                                     // receives the emptied list rather than the old one.
                                     DustbinUtil.clear()
                                     this@GameActivity.updateViewVisibility()
-                                    val successDialog = ExitDialog(this@GameActivity)
+                                    val successDialog = ClearedDialog(this@GameActivity)
                                     successDialog.show()
                                 }
                             }

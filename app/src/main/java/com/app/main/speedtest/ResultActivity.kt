@@ -9,7 +9,7 @@ import com.app.main.base.BaseActivity2
 import com.custom.widget.CountingTextView
 import com.gyf.immersionbar.ImmersionBar
 import com.mh.wifi.zxwfjl.R
-import core.data.common.bean.PasswordAdapter
+import core.data.common.bean.SpeedResult
 import core.dialog.common.DeleteConfirmDialog
 import core.util.common.PageHelper
 import java.io.Serializable
@@ -22,7 +22,7 @@ class ResultActivity : BaseActivity2() {
      */
     fun showResult(serializable: Serializable?) {
         if (serializable == null) return
-        var bean = serializable as PasswordAdapter
+        var bean = serializable as SpeedResult
         findViewById<TextView>(R.id.jeqi_dfeklvb).setText(bean.title)
         findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setText(bean.delay)
         findViewById<CountingTextView>(R.id.ttytk).setText(bean.jitter)

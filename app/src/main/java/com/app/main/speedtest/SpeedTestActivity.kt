@@ -17,7 +17,7 @@ import core.dialog.common.DeleteConfirmDialog
 import core.net.common.FormatUtil
 import core.net.common.NetResult
 import core.net.common.NetViewModel
-import core.net.common.task.Action
+import core.net.common.task.SpeedStats
 import core.speed.common.SpeedRecorder
 import core.util.common.SpUtil
 import java.util.Date
@@ -47,8 +47,8 @@ class SpeedTestActivity : BaseActivity2() {
     override fun initData() {
     }
 
-    var netBean: NetViewModel.Action? = null
-    var netTask: Action? = null
+    var netViewModel: NetViewModel? = null
+    var stats: SpeedStats? = null
 
     val handler = Handler()
 
@@ -69,14 +69,14 @@ class SpeedTestActivity : BaseActivity2() {
             findViewById<CountingTextView>(R.id.ttytk).setDuration(2000)
             findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setRange("100", "150")
             findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setDuration(2000)
-            netBean = ViewModelProviders.of(this).get(NetViewModel.Action::class.java)
-            netBean!!.init()
-            // netTask must exist before the observer is registered, because updateResult
+            netViewModel = ViewModelProviders.of(this).get(NetViewModel::class.java)
+            netViewModel!!.init()
+            // stats must exist before the observer is registered, because updateResult
             // dereferences it with !!.
-            netTask = Action()
+            stats = SpeedStats()
             // The observer is bound to this activity's lifecycle. Results are delivered only while
             // it is active.
-            netBean!!.liveData.observe(this) {
+            netViewModel!!.liveData.observe(this) {
                 updateResult(this, it)
             }
             val tvBannerContainer = findViewById<FrameLayout>(R.id.erdvhub_ftsg)
@@ -99,10 +99,10 @@ class SpeedTestActivity : BaseActivity2() {
                             var showValue = value
                             activity.findViewById<CountingTextView>(R.id.hrievkp)
                                 .setText(showValue.toString() + "")
-                            activity.netTask!!.setProgress(value)
+                            activity.stats!!.setProgress(value)
                         } else {
                             activity.findViewById<CountingTextView>(R.id.hrievkp).setText("0.00")
-                            activity.netTask!!.setProgress(-1)
+                            activity.stats!!.setProgress(-1)
                         }
                     }
                     4 -> activity.findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setText(value.toString() + "")
@@ -115,7 +115,7 @@ class SpeedTestActivity : BaseActivity2() {
                             .setText(FormatUtil.formatDouble(sizeEntry.value) + "")
                         activity.findViewById<CreditView>(R.id.dvda_svdml).setCreditValue(value)
                         // The stored max only ever grows.
-                        if (value > activity.netTask!!.getMax()) activity.netTask!!.setMax(value)
+                        if (value > activity.stats!!.getMax()) activity.stats!!.setMax(value)
 
                         var speedRecorder = SpeedRecorder.getInstance()
 
@@ -123,7 +123,7 @@ class SpeedTestActivity : BaseActivity2() {
                         speedRecorder.setDownloadSpeed(valueM.toFloat())
                     }
                     6 -> {
-                        activity.netTask!!.count = value
+                        activity.stats!!.count = value
                         // Home opens 500 ms after type 6 arrives.
                         activity.handler.postDelayed({
 

@@ -24,7 +24,7 @@ import com.mh.wifi.zxwfjl.R
 import java.util.regex.Pattern
 
 import lib.common.util.ImmersiveUtil
-import lib.common.util.ExitDialog
+import lib.common.util.PrefsUtil
 import lib.common.util.ToastUtil
 
 class WeChatPayActivity : BaseActivity2() {
@@ -106,7 +106,7 @@ class WeChatPayActivity : BaseActivity2() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!tokenSynced) {        //把token写入h5的localStorage
                     findViewById<WebView>(R.id.wqhd_pucmzez).evaluateJavascript(
-                        "window.localStorage.setItem('token','" + ExitDialog.instance()
+                        "window.localStorage.setItem('token','" + PrefsUtil.instance()
                             .getValue("token") + "');", null
                     )
                     findViewById<WebView>(R.id.wqhd_pucmzez).reload()
@@ -114,7 +114,7 @@ class WeChatPayActivity : BaseActivity2() {
                 }
             } else {
                 findViewById<WebView>(R.id.wqhd_pucmzez).loadUrl(
-                    "javascript:(function({window.localStorage.setItem('token','" + ExitDialog.instance()
+                    "javascript:(function({window.localStorage.setItem('token','" + PrefsUtil.instance()
                         .getValue("token") + "')})()"
                 )
                 findViewById<WebView>(R.id.wqhd_pucmzez).reload()

@@ -5,7 +5,7 @@ import core.net.common.NetResult
 import core.net.common.NetViewModel
 
 /** The speed fragment's names for the speed-test engine. */
-class SpeedTestViewModel : NetViewModel.Action() {
+class SpeedTestViewModel : NetViewModel() {
     /** Starts a new run. */
     fun resetTestState() = init()
 

@@ -12,7 +12,7 @@ import com.views.widget.SpeedGaugeView
 import core.data.record.model.RecordStore
 import core.net.common.NetResult
 import quabenia.test.core.viewmodel.SpeedTestViewModel
-import quabenia.ui.page.speed.IntentExtra
+import quabenia.ui.page.speed.SpeedTestFragment
 import viewmodel.lookup.ViewModelLookup
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,7 +57,7 @@ class FragmentHostActivityTest {
         val r = RecordStore.records.single()
         assertEquals(listOf(t(R.id.ttytk), t(R.id.xmukbi_hnpoq), "4096", t(R.id.jrkef)), listOf(r.speed, r.latency, r.total, r.name))
         // the latency shown is the one measured, kept while samples arrive
-        val vm = ViewModelLookup.of(a.supportFragmentManager.fragments.filterIsInstance<IntentExtra>().single()).get(SpeedTestViewModel::class.java)
+        val vm = ViewModelLookup.of(a.supportFragmentManager.fragments.filterIsInstance<SpeedTestFragment>().single()).get(SpeedTestViewModel::class.java)
         vm.liveData.value = NetResult(4, 37)
         vm.liveData.value = NetResult(5, 320)
         assertEquals("37", t(R.id.xmukbi_hnpoq))
@@ -90,6 +90,6 @@ class FragmentHostActivityTest {
 
     @Test fun recreatedHostKeepsOneSpeedFragment() {
         val c = Robolectric.buildActivity(FragmentHostActivity::class.java).setup().recreate()
-        assertEquals(1, c.get().supportFragmentManager.fragments.filterIsInstance<IntentExtra>().size)
+        assertEquals(1, c.get().supportFragmentManager.fragments.filterIsInstance<SpeedTestFragment>().size)
     }
 }

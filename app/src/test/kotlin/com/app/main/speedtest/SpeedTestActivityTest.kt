@@ -56,7 +56,7 @@ class SpeedTestActivityTest {
         frames(80)
         assertEquals(listOf("20", "5.00", "150"), ids.map(::t))
         // the first run had no active observer while the screen was only created: run again
-        a.netBean!!.init()
+        a.netViewModel!!.init()
         c.start().resume()
         assertTrue(a.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertTrue(!a.isFinishing)
@@ -70,17 +70,17 @@ class SpeedTestActivityTest {
         val gauge = a.findViewById<CreditView>(R.id.dvda_svdml).current
         assertEquals(t(R.id.vcnwe), FormatUtil.formatDouble(gauge / 1024.0))
         // the figure is always in MB/s, also below 1 MB/s
-        a.netBean!!.liveData.value = NetResult(4, 37)
-        a.netBean!!.liveData.value = NetResult(5, 320)
+        a.netViewModel!!.liveData.value = NetResult(4, 37)
+        a.netViewModel!!.liveData.value = NetResult(5, 320)
         assertEquals(listOf("0.31", "0.31", "37"), listOf(t(R.id.vcnwe), t(R.id.ttytk), t(R.id.xmukbi_hnpoq)))
 
         val again = Robolectric.buildActivity(SpeedTestActivity::class.java).setup().get()
-        assertTrue(again.isFinishing && again.netBean == null)
+        assertTrue(again.isFinishing && again.netViewModel == null)
         assertEquals(6, shadowOf(again).nextStartedActivity.getIntExtra("from_statu", 0))
     }
 
     @Test fun engineReportsLatencySamplesTotalAndCountAlsoOnFailure() {
-        val vm = NetViewModel.Action()
+        val vm = NetViewModel()
         val seen = mutableListOf<Pair<Int, Int>>()
         vm.liveData.observeForever { if (it != null) seen += it.type to it.value }
         for (up in listOf(true, false)) {

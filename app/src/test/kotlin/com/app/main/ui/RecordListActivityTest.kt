@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.app.main.speedtest.ResultActivity
 import com.mh.wifi.zxwfjl.R
-import core.data.common.bean.PasswordAdapter
+import core.data.common.bean.SpeedResult
 import core.data.record.model.RecordItem
 import core.data.record.model.RecordStore
 import org.junit.After
@@ -58,7 +58,7 @@ class RecordListActivityTest {
         a.findViewById<View>(R.id.oyvwula).performClick()
         val i = shadowOf(a).nextStartedActivity
         assertEquals(ResultActivity::class.java.name, i.component!!.className)
-        val b = i.getSerializableExtra("netspeetbean") as PasswordAdapter
+        val b = i.getSerializableExtra("netspeetbean") as SpeedResult
         assertTrue(listOf(b.title, b.delay, b.jitter, b.download, b.level, b.date).all { it.isNullOrEmpty() })
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 
 /** Tells that the dustbin was emptied. */
-class ExitDialog(ctx: Context) : AlertDialog(ctx) {
+class ClearedDialog(ctx: Context) : AlertDialog(ctx) {
     init {
         setMessage("纸团已清空")
         setButton(BUTTON_POSITIVE, "知道了") { _, _ -> }

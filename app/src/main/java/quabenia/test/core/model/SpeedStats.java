@@ -1,7 +1,7 @@
 package quabenia.test.core.model;
 
 /** Figures of one speed test in the speed fragment: total, highest sample and sample count. */
-public class Action {
+public class SpeedStats {
     private int total;
     private int limit;
     private int count;

@@ -24,15 +24,15 @@ import com.mh.wifi.zxwfjl.R
 import com.youth.banner.adapter.BannerAdapter
 
 import app.dialog.common.DeleteConfirmDialog
-import app.util.common.AppModules
-import app.util.common.ListFragment
+import app.util.common.DisplayUtil
+import app.util.common.HintFlag
 import app.util.common.SpHelper
 
 /**
  * Banner adapter that lays out each page by its item's view type and wires the page's buttons to
  * launch activities from the host set through setActivity.
  */
-class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descriptor.BannerViewHolder>(imageUrls) {
+class HomeBannerAdapter(items: List<BannerItem>) : BannerAdapter<BannerItem,HomeBannerAdapter.BannerViewHolder>(items) {
      class BannerViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val iconView: ImageView = itemView.findViewById(R.id.banner_icon)
         val wifiView: TextView = itemView.findViewById(R.id.banner_wifi)
@@ -85,16 +85,16 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
                 holder.iconView.setImageResource(R.mipmap.banner_icon_signal)
                 holder.subtitleView.setText("WiFi信号较弱")
                 holder.detailView.setText("开启后网络更稳定更顺畅")
-                // The hint animation shows until this flag equals ListFragment.defaultValue(),
+                // The hint animation shows until this flag equals HintFlag.defaultValue(),
                 // which the arrow tap stores below.
-                if(SpHelper.instance().getString("xhzqHand","").equals(ListFragment.defaultValue())){
+                if(SpHelper.instance().getString("xhzqHand","").equals(HintFlag.defaultValue())){
                     holder.lottieView.setVisibility(View.GONE)
                 } else {
                     holder.lottieView.setVisibility(View.VISIBLE)
                 }
                 holder.arrowView.setImageResource(R.mipmap.banner_arrow_signal)
                 holder.arrowView.setOnClickListener { it: View ->
-                    SpHelper.instance().put("xhzqHand",ListFragment.defaultValue())
+                    SpHelper.instance().put("xhzqHand",HintFlag.defaultValue())
                     holder.lottieView.setVisibility(View.GONE)
                     val intent = Intent(activity, ProgressActivity::class.java)
                     activity?.let { it.startActivity(intent) }
@@ -106,10 +106,10 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
                 holder.subtitleView.setText("扫一扫连接")
                 // Only the left padding changes, converted from dp so the offset is the same
                 // across screen densities.
-                holder.subtitleView.setPadding(AppModules.dp(8f), 0, 0, 0)
+                holder.subtitleView.setPadding(DisplayUtil.dp(8f), 0, 0, 0)
                 holder.detailView.setText("不需要密码直接扫码")
-                holder.detailView.setPadding(AppModules.dp(9f), 0, 0, 0)
-                if(SpHelper.instance().getString("sysHand","").equals(ListFragment.defaultValue())){
+                holder.detailView.setPadding(DisplayUtil.dp(9f), 0, 0, 0)
+                if(SpHelper.instance().getString("sysHand","").equals(HintFlag.defaultValue())){
                     holder.lottieView.setVisibility(View.GONE)
                 } else {
                     holder.lottieView.setVisibility(View.VISIBLE)
@@ -120,7 +120,7 @@ class Descriptor(imageUrls: List<BannerItem>) : BannerAdapter<BannerItem,Descrip
                         // Here the flag is saved and the activity started only inside the dialog
                         // callback, not on the tap itself.
                         DeleteConfirmDialog.show(it, DeleteConfirmDialog.action(), 1) {
-                            SpHelper.instance().put("sysHand",ListFragment.defaultValue())
+                            SpHelper.instance().put("sysHand",HintFlag.defaultValue())
                             holder.lottieView.setVisibility(View.GONE)
                             val intent = Intent(activity, SecureConnectActivity::class.java)
                             activity?.let { it.startActivity(intent) }

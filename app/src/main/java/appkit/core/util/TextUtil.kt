@@ -1,5 +1,5 @@
 package appkit.core.util
 
-object DeleteConfirmDialog {
+object TextUtil {
     fun isEmptyText(text: String): Boolean = text.isEmpty()
 }

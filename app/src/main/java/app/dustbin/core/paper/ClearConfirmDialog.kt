@@ -4,7 +4,7 @@ import android.app.AlertDialog
 import android.content.Context
 
 /** Asks before emptying the dustbin; only accepting runs the setOnAccept action. */
-class IntentExtra(ctx: Context) : AlertDialog(ctx) {
+class ClearConfirmDialog(ctx: Context) : AlertDialog(ctx) {
     init {
         setMessage("确定清空垃圾桶里的纸团吗？")
         setButton(BUTTON_NEGATIVE, "取消") { _, _ -> }

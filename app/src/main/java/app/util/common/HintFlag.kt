@@ -1,6 +1,6 @@
 package app.util.common
 
-object ListFragment {
+object HintFlag {
     /** The value a banner hint flag holds once the hint was seen. */
     fun defaultValue() = "1"
 }

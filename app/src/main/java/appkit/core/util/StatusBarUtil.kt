@@ -4,6 +4,6 @@ import android.app.Activity
 import android.view.View
 import appkit.utils.common.TitleBarUtils
 
-object AppModules {
+object StatusBarUtil {
     fun applyStatusBar(activity: Activity, view: View) = TitleBarUtils.fitTitleBar(activity, view)
 }

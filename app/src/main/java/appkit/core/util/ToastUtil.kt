@@ -1,7 +1,7 @@
 package appkit.core.util
 
-import com.app.main.util.ExitDialog as Toaster
+import com.app.main.util.ToastUtil as Toaster
 
-object ExitDialog {
+object ToastUtil {
     fun showMessage(message: String) = Toaster.show(message)
 }

@@ -8,7 +8,7 @@ import app.search.dustbin.DustbinItem
 import com.mh.wifi.zxwfjl.R
 
 /** Shows the text of each thrown paper ball. */
-class Action(ctx: Context) : BaseAdapter(ctx, R.layout.item_dustbin) {
+class DustbinAdapter(ctx: Context) : BaseAdapter(ctx, R.layout.item_dustbin) {
     fun refresh(list: List<DustbinItem>) = setData(list)
 
     override fun bind(view: View, item: Any) {

@@ -3,7 +3,7 @@ package core.data.common.bean
 import java.io.Serializable
 
 /** What the speed-test detail screen shows. */
-class PasswordAdapter(
+class SpeedResult(
     val title: String?,
     val delay: String?,
     val jitter: String?,

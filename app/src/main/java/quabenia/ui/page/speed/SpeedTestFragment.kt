@@ -15,13 +15,13 @@ import quabenia.dialog.common.DeleteConfirmDialog
 import quabenia.display.common.SpeedDisplayManager
 import core.net.common.NetResult as SpeedData
 import core.net.common.FormatUtil as FormatUtils
-import quabenia.test.core.model.Action
+import quabenia.test.core.model.SpeedStats
 import quabenia.test.core.viewmodel.SpeedTestViewModel
 import quabenia.ui.page.base.BaseFragment
 import quabenia.util.common.ConnectionInfo
-import quabenia.util.common.ExitDialog
+import quabenia.util.common.ToastUtil
 import quabenia.util.common.ItemHelper
-import quabenia.util.common.PasswordAdapter
+import quabenia.util.common.NetworkUtils
 import quabenia.util.common.PrefsHelper
 import quabenia.util.common.TimeUtils
 import quabenia.util.common.ViewAnimator
@@ -29,7 +29,7 @@ import core.data.record.model.RecordItem as SpeedRecord
 import core.data.record.model.RecordStore as SpeedRecordStore
 import java.util.Date
 
-class IntentExtra : BaseFragment() {
+class SpeedTestFragment : BaseFragment() {
 
     /**
      * Bound to the thread that creates the fragment; its pending callbacks are cleared in
@@ -37,8 +37,8 @@ class IntentExtra : BaseFragment() {
      */
     private val handler = Handler()
 
-    private var actionViewModel: SpeedTestViewModel? = null
-    private var presenter: Action? = null
+    private var speedTestViewModel: SpeedTestViewModel? = null
+    private var stats: SpeedStats? = null
 
     /**
      * The label text doubles as the idle/testing state flag, so the literal compared in the click
@@ -66,7 +66,7 @@ class IntentExtra : BaseFragment() {
         }
 
         // 设置测速名称
-        requireView().findViewById<CountingTextView>(R.id.jrkef).setText(PasswordAdapter.getTitle())
+        requireView().findViewById<CountingTextView>(R.id.jrkef).setText(NetworkUtils.getTitle())
 
         // 设置点击事件
         ItemHelper.setOnClickListener(
@@ -75,8 +75,8 @@ class IntentExtra : BaseFragment() {
                 override fun onClick() {
                     DeleteConfirmDialog.show(requireActivity()) {
                         // Both starting and stopping are refused while no network is available.
-                        if (!PasswordAdapter.isNetworkAvailable()) {
-                            ExitDialog.showMessage("当前无网络，请连接网络")
+                        if (!NetworkUtils.isNetworkAvailable()) {
+                            ToastUtil.showMessage("当前无网络，请连接网络")
                             return@show
                         }
                         if (buttonText == "开始测速") {
@@ -91,7 +91,7 @@ class IntentExtra : BaseFragment() {
                         } else {
                             buttonText = "开始测速"
                             requireView().findViewById<ImageView>(R.id.icadm_kmlhlnk).setImageResource(R.drawable.bwflz)
-                            actionViewModel!!.stopTest()
+                            speedTestViewModel!!.stopTest()
                         }
                     }
                 }
@@ -139,12 +139,12 @@ class IntentExtra : BaseFragment() {
         }
 
         // 初始化速度图
-        actionViewModel = ViewModelLookup.of(this).get(SpeedTestViewModel::class.java)
-        actionViewModel!!.resetTestState()
-        presenter = Action()
+        speedTestViewModel = ViewModelLookup.of(this).get(SpeedTestViewModel::class.java)
+        speedTestViewModel!!.resetTestState()
+        stats = SpeedStats()
         // One observer at a time: the one an earlier start added goes.
-        actionViewModel!!.getResult().removeObservers(this)
-        actionViewModel!!.getResult().observe(this) { result: SpeedData? ->
+        speedTestViewModel!!.getResult().removeObservers(this)
+        speedTestViewModel!!.getResult().observe(this) { result: SpeedData? ->
             updateResult(result)
         }
 
@@ -169,11 +169,11 @@ class IntentExtra : BaseFragment() {
             when (type) {
                 3 -> if (value > 0) {
                     requireView().findViewById<CountingTextView>(R.id.hrievkp).setText("$value")
-                    presenter!!.setTotal(value)
+                    stats!!.setTotal(value)
                 } else {
                     requireView().findViewById<CountingTextView>(R.id.hrievkp).setText("0.00")
                     // A non-positive total is shown as "0.00" and stored as -1.
-                    presenter!!.setTotal(-1)
+                    stats!!.setTotal(-1)
                 }
 
                 4 -> requireView().findViewById<CountingTextView>(R.id.xmukbi_hnpoq).setText("$value")
@@ -192,13 +192,13 @@ class IntentExtra : BaseFragment() {
                     )
 
                     // Keeps the largest raw value seen during this test.
-                    if (value > presenter!!.getLimit()) presenter!!.setLimit(value)
+                    if (value > stats!!.getLimit()) stats!!.setLimit(value)
                     SpeedDisplayManager.getInstance()
                         .setDisplay(FormatUtils.formatDouble(sizeEntry.value).toFloat())
                 }
 
                 6 -> {
-                    presenter!!.setCount(value)
+                    stats!!.setCount(value)
                     // If several type-6 results arrive within 500 ms, the first callback to run
                     // clears the rest, so only one finish dialog appears.
                     handler.postDelayed({ this.onTestFinished() }, 500)
@@ -209,7 +209,7 @@ class IntentExtra : BaseFragment() {
 
     private fun onTestFinished() {
         handler.removeCallbacksAndMessages(null)
-        ExitDialog.showMessage("测速完成")
+        ToastUtil.showMessage("测速完成")
 
         // The record copies the on-screen text, so it saves whatever the counters show when the
         // dialog is confirmed.

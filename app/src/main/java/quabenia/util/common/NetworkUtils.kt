@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import appkit.utils.common.WifiUtils
 import com.mh.wifi.zxwfjl.App
 
-object PasswordAdapter {
+object NetworkUtils {
     /** The speed screen's title: the WiFi name. */
     fun getTitle(): String = WifiUtils.getWifiName()
 

@@ -1,7 +1,7 @@
 package core.net.common.task;
 
 /** Figures of one speed test on the speed screen: total, highest sample and sample count. */
-public class Action {
+public class SpeedStats {
     private int progress;
     private int max;
     private int count;
