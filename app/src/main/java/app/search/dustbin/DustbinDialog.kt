@@ -57,10 +57,10 @@ class DustbinDialog constructor(val mContext: Context) : BaseDialog(mContext) {
         nextId = if (DustbinStore.getItems().size == 0) 1 else savedDustbinId() + 1
 
         // Restore the unsaved draft, if any
-        val activityhistory = PrefsHelper.getString("dustbin_history")
-        if (!TextUtils.isEmpty(activityhistory)) {
+        val draft = PrefsHelper.getString("dustbin_history")
+        if (!TextUtils.isEmpty(draft)) {
 
-            findViewById<EditText>(R.id.vkqb).setText(PrefsHelper.getString("dustbin_history"))
+            findViewById<EditText>(R.id.vkqb).setText(draft)
 
             // Shows the untrimmed length over 1000, e.g. "12/1000".
             findViewById<TextView>(R.id.ljcabun_psmm).setText(

@@ -17,13 +17,13 @@ class FeedbackRemoteDataSource {
     private suspend fun requestFeedback(request: FeedbackRequest): FeedbackResult<String> {
         // A new API client is built on every request.
         val feedbackApi = ApiClientBuilder(1).build()
-        val feedbackRequest = feedbackApi.feedback(request)
+        val response = feedbackApi.feedback(request)
         // Only code 200 counts as success. Any other code becomes an Error, with the response
         // message appended to the text without a separator.
-        return if (feedbackRequest.code == 200) {
-            FeedbackResult.Success(feedbackRequest.data)
+        return if (response.code == 200) {
+            FeedbackResult.Success(response.data)
         } else {
-            FeedbackResult.Error(IOException("Failed to get feedback${feedbackRequest.message}"))
+            FeedbackResult.Error(IOException("Failed to get feedback${response.message}"))
         }
     }
 }

@@ -148,7 +148,7 @@ class PasswordListActivity : BaseActivity2() {
         if (!jsonString.isNullOrEmpty()) {
             val passwordList = Gson().fromJson<List<PasswordInfo>>(jsonString, object : TypeToken<List<PasswordInfo>>() {}.type)
             if (!passwordList.isEmpty()) {
-                passwordAdapter!!.setData(passwordList as MutableList<PasswordInfo>)
+                passwordAdapter!!.setData(passwordList)
             } else {
                 passwordAdapter!!.setData(mutableListOf())
             }

@@ -82,34 +82,30 @@ class ProgressActivity : BaseActivity2() {
                 // 第一次停顿：显示第一个勾
                 findViewById<ProgressBar>(R.id.fmdaqt_cocb).visibility = View.GONE
                 findViewById<ImageView>(R.id.lubvy).visibility = View.VISIBLE
-                val numberTextView: CountingTextView = findViewById<CountingTextView>(R.id.mpmmbb)
                 // The shown number rises 20, 40, 60, 80 over the four steps and reaches 100 only
                 // in onTimeout.
-                numberTextView.setText("20")
+                findViewById<CountingTextView>(R.id.mpmmbb).setText("20")
             }
 
             4L -> {
                 // 第二次停顿：显示第二个勾
                 findViewById<ProgressBar>(R.id.pohodt_qjsjd).visibility = View.GONE
                 findViewById<ImageView>(R.id.lsgr).visibility = View.VISIBLE
-                val numberTextView: CountingTextView = findViewById<CountingTextView>(R.id.mpmmbb)
-                numberTextView.setText("40")
+                findViewById<CountingTextView>(R.id.mpmmbb).setText("40")
             }
 
             6L -> {
                 // 第三次停顿：显示第三个勾
                 findViewById<ProgressBar>(R.id.oyed).visibility = View.GONE
                 findViewById<ImageView>(R.id.pygxtu_ihcvue).visibility = View.VISIBLE
-                val numberTextView: CountingTextView = findViewById<CountingTextView>(R.id.mpmmbb)
-                numberTextView.setText("60")
+                findViewById<CountingTextView>(R.id.mpmmbb).setText("60")
             }
 
             8L -> {
                 // 第四次停顿：显示第四个勾
                 findViewById<ProgressBar>(R.id.jtft).visibility = View.GONE
                 findViewById<ImageView>(R.id.tmaivct).visibility = View.VISIBLE
-                val numberTextView: CountingTextView = findViewById<CountingTextView>(R.id.mpmmbb)
-                numberTextView.setText("80")
+                findViewById<CountingTextView>(R.id.mpmmbb).setText("80")
             }
         }
     }
@@ -125,8 +121,7 @@ class ProgressActivity : BaseActivity2() {
             // 最后一次进度：显示第五个勾
             findViewById<ProgressBar>(R.id.oihnyyq_fwkj).visibility = View.GONE
             findViewById<ImageView>(R.id.rgcsu).visibility = View.VISIBLE
-            val numberTextView: CountingTextView = findViewById<CountingTextView>(R.id.mpmmbb)
-            numberTextView.setText("100")
+            findViewById<CountingTextView>(R.id.mpmmbb).setText("100")
             // Opens HomeActivity with from_statu set to 6, then closes this screen.
             startActivity<HomeActivity>("from_statu" to 6)
             finish()

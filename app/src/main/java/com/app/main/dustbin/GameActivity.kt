@@ -55,8 +55,8 @@ class GameActivity : BaseActivity2() {
         ItemHelper.setOnClick(addButton, object : ItemHelper.Action {
             override fun run() {
                 DeleteConfirmDialog.checkLimit(this@GameActivity) {
-                    val deleteDialog = PaperDialog(this@GameActivity)
-                    deleteDialog.setOnClickListener(object : PaperDialog.Action {
+                    val paperDialog = PaperDialog(this@GameActivity)
+                    paperDialog.setOnClickListener(object : PaperDialog.Action {
                         override fun run() {
                             // The count changes only inside this callback, not as soon as the
                             // dialog is confirmed.
@@ -73,7 +73,7 @@ class GameActivity : BaseActivity2() {
                             }
                         }
                     })
-                    deleteDialog.show()
+                    paperDialog.show()
                 }
             }
         })

@@ -146,7 +146,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             onFeedbackTypeChanged(rg,id)
         }
         // Registers a second watcher on the content field that updates the counter.
-        onScrollListener()
+        watchContentLength()
         (findCachedView(R.id.lrcmcv) as ImageView).setOnClickListener { view -> onCloseClick(view) }
         (findCachedView(R.id.gejbdpg_pezstl) as TextView).setOnClickListener { view -> onSubmitClick(view) }
         (findCachedView(R.id.ulrkvw) as TextView).setOnClickListener { view -> onContactDialogClick(view) }
@@ -236,7 +236,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         }
     }
 
-    private fun onScrollListener() {
+    private fun watchContentLength() {
 
         (findCachedView(R.id.azxywn_ifrt) as EditText).addTextChangedListener(object : TextWatcher {
             // Shows the current length against 200, for example "37/200". A null Editable shows 0.
@@ -298,12 +298,11 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
      * the result with `as`, so a null return throws at the cast.
      */
     fun findCachedView(resId: Int): View? {
-        val cache = viewCache
-        var view = cache[resId]
+        var view = viewCache[resId]
         if (view == null) {
             view = findViewById(resId)
             if (view != null) {
-                cache[resId] = view
+                viewCache[resId] = view
             } else {
                 view = null
             }

@@ -90,15 +90,14 @@ class SpeedTestActivity : BaseActivity2() {
          */
         fun updateResult(activity: SpeedTestActivity, progress: NetResult?) {
             if (progress != null) {
-                var type = progress!!.type
-                var value = progress!!.value
+                var type = progress.type
+                var value = progress.value
                 when (type) {
                     3 -> {
                         // A zero or negative value shows "0.00" and sets progress to -1.
                         if (value > 0) {
-                            var showValue = value
                             activity.findViewById<CountingTextView>(R.id.hrievkp)
-                                .setText(showValue.toString() + "")
+                                .setText(value.toString() + "")
                             activity.stats!!.setProgress(value)
                         } else {
                             activity.findViewById<CountingTextView>(R.id.hrievkp).setText("0.00")
@@ -117,10 +116,8 @@ class SpeedTestActivity : BaseActivity2() {
                         // The stored max only ever grows.
                         if (value > activity.stats!!.getMax()) activity.stats!!.setMax(value)
 
-                        var speedRecorder = SpeedRecorder.getInstance()
-
                         var valueM = FormatUtil.formatDouble(sizeEntry.value)
-                        speedRecorder.setDownloadSpeed(valueM.toFloat())
+                        SpeedRecorder.getInstance().setDownloadSpeed(valueM.toFloat())
                     }
                     6 -> {
                         activity.stats!!.count = value

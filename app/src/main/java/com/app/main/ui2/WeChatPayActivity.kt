@@ -77,8 +77,7 @@ class WeChatPayActivity : BaseActivity2() {
         webSettings.setDomStorageEnabled(true)
         val webView = findViewById<WebView>(R.id.wqhd_pucmzez)
         webView.setWebViewClient(webClient)
-        val webView1 = findViewById<WebView>(R.id.wqhd_pucmzez)
-        webView1.setWebChromeClient(chromeClient)
+        webView.setWebChromeClient(chromeClient)
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true) //设置js可以直接打开窗口，如window.open()，默认为false
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK) //优先使用缓存
         webSettings.setSupportZoom(true) //支持缩放
@@ -143,10 +142,10 @@ class WeChatPayActivity : BaseActivity2() {
                     findViewById<WebView>(R.id.wqhd_pucmzez).loadUrl(url, header)
                     return true
                 } else if (url.startsWith("weixin://wap/pay?")) {
-                    val ali = Intent()
-                    ali.action = Intent.ACTION_VIEW
-                    ali.data = Uri.parse(url)
-                    startActivity(ali)
+                    val payIntent = Intent()
+                    payIntent.action = Intent.ACTION_VIEW
+                    payIntent.data = Uri.parse(url)
+                    startActivity(payIntent)
                     return true
                 } else {
                     findViewById<WebView>(R.id.wqhd_pucmzez).loadUrl(url)
