@@ -13,7 +13,7 @@ import com.mh.wifi.zxwfjl.R
 import java.util.Date
 
 import core.ui.dialog.DeleteConfirmDialog
-import core.util.common.AdManager
+import core.util.common.TitleBarHelper
 import core.util.common.Prefs
 
 class CoolingActivity : BaseActivity2() {
@@ -34,8 +34,8 @@ class CoolingActivity : BaseActivity2() {
         DeleteConfirmDialog.bind(this,layout_ad)
         // Sets isFirst1 to true each time this screen opens.
         Prefs.put("isFirst1", true)
-        val layout_ad2 = findViewById<RelativeLayout>(R.id.pfvjnfe_tkwaoy)
-        AdManager.loadAd(this,layout_ad2)
+        val rootLayout = findViewById<RelativeLayout>(R.id.pfvjnfe_tkwaoy)
+        TitleBarHelper.fitTitleBar(this, rootLayout)
         val back = findViewById<View>(R.id.lrcmcv)
         back.setOnClickListener { v -> onBackClick(v) }
 

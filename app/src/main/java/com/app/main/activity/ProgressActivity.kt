@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import core.ui.dialog.DeleteConfirmDialog
-import core.util.common.AdManager
+import core.util.common.TitleBarHelper
 import core.util.common.Prefs
 
 import org.jetbrains.anko.startActivity
@@ -39,8 +39,8 @@ class ProgressActivity : BaseActivity2() {
         // Both flags are set to true each time this screen opens.
         Prefs.put("isFirst", true)
         Prefs.put("isFirst1", true)
-        val layout_ad = findViewById<RelativeLayout>(R.id.djma_hrklcig)
-        AdManager.loadAd(this,layout_ad)
+        val titleBar = findViewById<RelativeLayout>(R.id.djma_hrklcig)
+        TitleBarHelper.fitTitleBar(this, titleBar)
         val back = findViewById<ImageView>(R.id.lrcmcv)
         back.setOnClickListener { v -> onBackClick(v) }
         // 初始隐藏所有完成图标

@@ -13,7 +13,7 @@ import com.app.main.base.BaseActivity2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.mh.wifi.zxwfjl.R
 import app.ui.core.adapter.DustbinAdapter
-import app.util.core.AdHelper
+import app.util.core.TitleBarHelper
 import app.util.core.ItemHelper
 import app.util.core.PrefsHelper
 import app.util.core.ToastUtil
@@ -38,9 +38,9 @@ class GameActivity : BaseActivity2() {
     override fun initView(bundle: Bundle?) {
         PrefsHelper.putBoolean("isFirst", true)
         PrefsHelper.putBoolean("isFirst1", true)
-        val bannerContainer = findViewById<RelativeLayout>(R.id.ecaqq_fppg)
-        AdHelper.showBanner(this, bannerContainer)
-        AdHelper.setEnabled(this, false)
+        val titleBar = findViewById<RelativeLayout>(R.id.ecaqq_fppg)
+        TitleBarHelper.fitTitleBar(this, titleBar)
+        TitleBarHelper.setDarkFont(this, false)
         findViewById<ImageView>(R.id.lrcmcv).setOnClickListener { view ->
             this@GameActivity.finish()
         }

@@ -24,7 +24,7 @@ import quabenia.util.common.ItemHelper
 import quabenia.util.common.NetworkUtils
 import quabenia.util.common.PrefsHelper
 import quabenia.util.common.TimeUtils
-import quabenia.util.common.ViewAnimator
+import quabenia.util.common.TitleBarHelper
 import core.data.record.model.RecordItem as SpeedRecord
 import core.data.record.model.RecordStore as SpeedRecordStore
 import java.util.Date
@@ -58,7 +58,7 @@ class SpeedTestFragment : BaseFragment() {
         PrefsHelper.put("isFirst", true)
         PrefsHelper.put("isFirst1", true)
 
-        ViewAnimator.attach(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.eebr_wenm)!!)
+        TitleBarHelper.fitTitleBar(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.eebr_wenm)!!)
 
         // 初始化视图和事件
         requireView().findViewById<ImageView>(R.id.lrcmcv).setOnClickListener {

@@ -4,6 +4,6 @@ import android.app.Activity
 import android.view.View
 import appkit.utils.common.TitleBarUtils
 
-object AdManager {
-    fun loadAd(activity: Activity, view: View) = TitleBarUtils.fitTitleBar(activity, view)
+object TitleBarHelper {
+    fun fitTitleBar(activity: Activity, view: View) = TitleBarUtils.fitTitleBar(activity, view)
 }
