@@ -23,7 +23,7 @@ import com.xnvxdfks.akjkwda.BannerItem
 import com.mh.wifi.zxwfjl.R
 import com.youth.banner.adapter.BannerAdapter
 
-import app.dialog.common.DeleteConfirmDialog
+import app.dialog.common.AdHelper
 import app.util.common.DisplayUtil
 import app.util.common.HintFlag
 import app.util.common.SpHelper
@@ -119,7 +119,7 @@ class HomeBannerAdapter(items: List<BannerItem>) : BannerAdapter<BannerItem,Home
                     activity?.let {
                         // Here the flag is saved and the activity started only inside the dialog
                         // callback, not on the tap itself.
-                        DeleteConfirmDialog.show(it, DeleteConfirmDialog.action(), 1) {
+                        AdHelper.show(it, AdHelper.action(), 1) {
                             SpHelper.instance().put("sysHand",HintFlag.defaultValue())
                             holder.lottieView.setVisibility(View.GONE)
                             val intent = Intent(activity, SecureConnectActivity::class.java)

@@ -12,7 +12,7 @@ import com.mh.wifi.zxwfjl.R
 
 import java.util.Date
 
-import core.ui.dialog.DeleteConfirmDialog
+import core.ui.dialog.AdHelper
 import core.util.common.TitleBarHelper
 import core.util.common.Prefs
 
@@ -31,7 +31,7 @@ class CoolingActivity : BaseActivity2() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         val layout_ad = findViewById<FrameLayout>(R.id.dhwhruk_aiylf)
-        DeleteConfirmDialog.bind(this,layout_ad)
+        AdHelper.bind(this,layout_ad)
         // Sets isFirst1 to true each time this screen opens.
         Prefs.put("isFirst1", true)
         val rootLayout = findViewById<RelativeLayout>(R.id.pfvjnfe_tkwaoy)

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.app.main.base.BaseActivity2
 import com.app.main.util.TitleBarHelper
-import com.app.main.util.DeleteConfirmDialog
+import com.app.main.util.AdHelper
 import com.app.main.util.ToastUtil
 import com.app.main.util.ItemHelper
 import com.app.main.util.SpHelper
@@ -39,22 +39,22 @@ class PasswordEditActivity : BaseActivity2() {
         passwordId = intent.getIntExtra("password_id", -1)
 
         ItemHelper.bindClick(findViewById<ImageView>(R.id.ltsx_mfnbqsu)) {
-            DeleteConfirmDialog.confirmSave(this) { savePassword() }
+            AdHelper.confirmSave(this) { savePassword() }
         }
 
         ItemHelper.bindClick(findViewById<ImageView>(R.id.pzyyth_tvkdylr)) {
             // Each location icon sets selectedType to 0–3 only after the dialog confirms, then
             // redraws the icons.
-            DeleteConfirmDialog.confirmType(this) { selectedType = 0; refreshType() }
+            AdHelper.confirmType(this) { selectedType = 0; refreshType() }
         }
         ItemHelper.bindClick(findViewById<ImageView>(R.id.odblglz)) {
-            DeleteConfirmDialog.confirmType(this) { selectedType = 1; refreshType() }
+            AdHelper.confirmType(this) { selectedType = 1; refreshType() }
         }
         ItemHelper.bindClick(findViewById<ImageView>(R.id.bfey_uqbhvgp)) {
-            DeleteConfirmDialog.confirmType(this) { selectedType = 2; refreshType() }
+            AdHelper.confirmType(this) { selectedType = 2; refreshType() }
         }
         ItemHelper.bindClick(findViewById<ImageView>(R.id.qwxd_aptgb)) {
-            DeleteConfirmDialog.confirmType(this) { selectedType = 3; refreshType() }
+            AdHelper.confirmType(this) { selectedType = 3; refreshType() }
         }
 
         // 编辑模式：加载已有数据
@@ -173,6 +173,6 @@ class PasswordEditActivity : BaseActivity2() {
     }
 
     override fun initBanner() {
-        DeleteConfirmDialog.showBanner(this, findViewById<FrameLayout>(R.id.kgbi_rdnf))
+        AdHelper.showBanner(this, findViewById<FrameLayout>(R.id.kgbi_rdnf))
     }
 }

@@ -17,7 +17,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import core.ui.dialog.DeleteConfirmDialog
+import core.ui.dialog.AdHelper
 import core.util.common.TitleBarHelper
 import core.util.common.Prefs
 
@@ -117,7 +117,7 @@ class ProgressActivity : BaseActivity2() {
         // Runs on the main thread because observeOn comes before doOnComplete. The fifth check,
         // "100" and the move to HomeActivity only happen inside the dialog callback, after the
         // last value at about 10 seconds.
-        DeleteConfirmDialog.show(this) {
+        AdHelper.show(this) {
             // 最后一次进度：显示第五个勾
             findViewById<ProgressBar>(R.id.oihnyyq_fwkj).visibility = View.GONE
             findViewById<ImageView>(R.id.rgcsu).visibility = View.VISIBLE

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-import appkit.dialog.helper.ExitDialog
+import appkit.dialog.helper.AdHelper
 import appkit.utils.common.ClickUtils
 import appkit.utils.common.SpUtils
 import appkit.utils.common.TitleBarUtils
@@ -112,7 +112,7 @@ class WifiDetectActivity : BaseActivity2() {
                 findViewById<LottieAnimationView>(R.id.lottie_checking).pauseAnimation()
                 // The third result appears only when this dialog callback runs, not directly on
                 // completion.
-                ExitDialog.show(this) {
+                AdHelper.show(this) {
                     findViewById<TextView>(R.id.tv_third_result).visibility =
                         View.VISIBLE
                     findViewById<ProgressBar>(R.id.pb_third).visibility =
@@ -132,7 +132,7 @@ class WifiDetectActivity : BaseActivity2() {
         }
         ClickUtils.setOnClick(findViewById(R.id.iv_check_button)) {
             // A run starts only through this dialog callback.
-            ExitDialog.show(this) {
+            AdHelper.show(this) {
                 // A new run may start only while no detection is in progress
                 if (statusText == "开始检测" || statusText == "再次检测") {
                     beginDetection()
@@ -157,7 +157,7 @@ class WifiDetectActivity : BaseActivity2() {
     }
 
     private fun setupFragment() {
-        ExitDialog.bindContainer(this, findViewById(R.id.fl_container))
+        AdHelper.bindContainer(this, findViewById(R.id.fl_container))
     }
 
 

@@ -17,7 +17,7 @@ import app.util.core.TitleBarHelper
 import app.util.core.ItemHelper
 import app.util.core.PrefsHelper
 import app.util.core.ToastUtil
-import app.ad.core.DeleteConfirmDialog
+import app.ad.core.AdHelper
 import app.search.dustbin.DustbinStore as DustbinUtil
 import app.dustbin.core.paper.ClearedDialog
 import app.dustbin.core.paper.ClearConfirmDialog
@@ -32,7 +32,7 @@ class GameActivity : BaseActivity2() {
     override fun getLayoutId(): Int = R.layout.activity_game
 
     override fun loadBanner() {
-        DeleteConfirmDialog.attachBanner(this, findViewById<FrameLayout>(R.id.dqzd_iqbyd))
+        AdHelper.attachBanner(this, findViewById<FrameLayout>(R.id.dqzd_iqbyd))
     }
 
     override fun initView(bundle: Bundle?) {
@@ -54,13 +54,13 @@ class GameActivity : BaseActivity2() {
         val addButton = findViewById<ImageView>(R.id.ahunf)
         ItemHelper.setOnClick(addButton, object : ItemHelper.Action {
             override fun run() {
-                DeleteConfirmDialog.checkLimit(this@GameActivity) {
+                AdHelper.checkLimit(this@GameActivity) {
                     val paperDialog = PaperDialog(this@GameActivity)
                     paperDialog.setOnClickListener(object : PaperDialog.Action {
                         override fun run() {
                             // The count changes only inside this callback, not as soon as the
                             // dialog is confirmed.
-                            DeleteConfirmDialog.confirm(this@GameActivity) {
+                            AdHelper.confirm(this@GameActivity) {
                                 // The count is checked before it is incremented, so the stored
                                 // value never passes 1000. At 999 the press stores 1000, and every
                                 // later press only shows the toast.
@@ -80,14 +80,14 @@ class GameActivity : BaseActivity2() {
         val emptyButton = findViewById<ImageView>(R.id.fjew)
         ItemHelper.setOnClick(emptyButton, object : ItemHelper.Action {
             override fun run() {
-                DeleteConfirmDialog.checkLimit(this@GameActivity) {
+                AdHelper.checkLimit(this@GameActivity) {
                     // With an empty bin the clear dialog is never shown, and the press does
                     // nothing visible.
                     if (PrefsHelper.getInt("dustbinCount", 0) > 0) {
                         val clearDialog = ClearConfirmDialog(this@GameActivity)
                         clearDialog.setOnAccept(object : ClearConfirmDialog.Action {
                             override fun run() {
-                                DeleteConfirmDialog.confirm(this@GameActivity) {
+                                AdHelper.confirm(this@GameActivity) {
                                     // The count is reset before updateViewVisibility runs so that
                                     // it takes the zero branch and hides all nine images.
                                     PrefsHelper.putInt("dustbinCount", 0)

@@ -10,7 +10,7 @@ import com.custom.widget.CountingTextView
 import com.gyf.immersionbar.ImmersionBar
 import com.mh.wifi.zxwfjl.R
 import core.data.common.bean.SpeedResult
-import core.dialog.common.DeleteConfirmDialog
+import core.dialog.common.AdHelper
 import core.util.common.PageHelper
 import java.io.Serializable
 
@@ -51,6 +51,6 @@ class ResultActivity : BaseActivity2() {
             finish()
         }
         val tvBannerContainer = findViewById<FrameLayout>(R.id.erdvhub_ftsg)
-        DeleteConfirmDialog.showBanner(this, tvBannerContainer)
+        AdHelper.showBanner(this, tvBannerContainer)
     }
 }

@@ -13,7 +13,7 @@ import com.custom.widget.CountingTextView
 import com.custom.widget.CreditView
 import com.mh.wifi.zxwfjl.R
 import com.umeng.analytics.MobclickAgent
-import core.dialog.common.DeleteConfirmDialog
+import core.dialog.common.AdHelper
 import core.net.common.FormatUtil
 import core.net.common.NetResult
 import core.net.common.NetViewModel
@@ -80,7 +80,7 @@ class SpeedTestActivity : BaseActivity2() {
                 updateResult(this, it)
             }
             val tvBannerContainer = findViewById<FrameLayout>(R.id.erdvhub_ftsg)
-            DeleteConfirmDialog.showBanner(this, tvBannerContainer)
+            AdHelper.showBanner(this, tvBannerContainer)
         }
     }
 
@@ -139,7 +139,7 @@ class SpeedTestActivity : BaseActivity2() {
             // The timestamp is saved before the dialog is shown. A relaunch within 300000 ms skips
             // the test even if the dialog was never confirmed.
             SpUtil.getInstance().put("net_time", Date().time)
-            DeleteConfirmDialog.show(activity) {
+            AdHelper.show(activity) {
 
                 val intent = Intent(activity, HomeActivity::class.java)
                 intent.putExtra("from_statu", 6)

@@ -11,7 +11,7 @@ import com.app.main.ui.RecordListActivity as SpeedHistoryActivity
 import com.custom.widget.CountingTextView
 import com.views.widget.SpeedGaugeView
 import viewmodel.lookup.ViewModelLookup
-import quabenia.dialog.common.DeleteConfirmDialog
+import quabenia.dialog.common.AdHelper
 import quabenia.display.common.SpeedDisplayManager
 import core.net.common.NetResult as SpeedData
 import core.net.common.FormatUtil as FormatUtils
@@ -73,7 +73,7 @@ class SpeedTestFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.icadm_kmlhlnk),
             object : ItemHelper.OnClick {
                 override fun onClick() {
-                    DeleteConfirmDialog.show(requireActivity()) {
+                    AdHelper.show(requireActivity()) {
                         // Both starting and stopping are refused while no network is available.
                         if (!NetworkUtils.isNetworkAvailable()) {
                             ToastUtil.showMessage("当前无网络，请连接网络")
@@ -100,7 +100,7 @@ class SpeedTestFragment : BaseFragment() {
             requireView().findViewById<ImageView>(R.id.dqrph_agkeloq),
             object : ItemHelper.OnClick {
                 override fun onClick() {
-                    DeleteConfirmDialog.show(requireActivity()) {
+                    AdHelper.show(requireActivity()) {
                         val activity = requireActivity()
                         activity.startActivity(Intent(activity, SpeedHistoryActivity::class.java))
                     }
@@ -110,7 +110,7 @@ class SpeedTestFragment : BaseFragment() {
         // 初始化速度显示
         resetTestState()
 
-        DeleteConfirmDialog.showStart(
+        AdHelper.showStart(
             requireActivity(),
             requireView().findViewById<FrameLayout>(R.id.erdvhub_ftsg)
         )
@@ -213,7 +213,7 @@ class SpeedTestFragment : BaseFragment() {
 
         // The record copies the on-screen text, so it saves whatever the counters show when the
         // dialog is confirmed.
-        DeleteConfirmDialog.showFinish(requireActivity()) {
+        AdHelper.showFinish(requireActivity()) {
             val record = SpeedRecord()
             record.setSpeed(requireView().findViewById<CountingTextView>(R.id.ttytk).text.toString())
             record.setLatency(requireView().findViewById<CountingTextView>(R.id.xmukbi_hnpoq).text.toString())

@@ -1,10 +1,11 @@
 // Stand-in for the ad SDK's banner container and rewarded-ad gate: a container stays empty, a gate runs its callback at once.
-package appkit.dialog.helper
+package quabenia.dialog.common
 
 import android.app.Activity
-import android.view.ViewGroup
+import android.widget.FrameLayout
 
-object ExitDialog {
+object AdHelper {
     fun show(activity: Activity, cb: () -> Unit) = cb()
-    fun bindContainer(activity: Activity, container: ViewGroup) {}
+    fun showStart(activity: Activity, container: FrameLayout) {}
+    fun showFinish(activity: Activity, cb: () -> Unit) = cb()
 }

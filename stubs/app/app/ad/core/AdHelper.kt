@@ -4,7 +4,7 @@ package app.ad.core
 import android.app.Activity
 import android.widget.FrameLayout
 
-object DeleteConfirmDialog {
+object AdHelper {
     fun attachBanner(activity: Activity, container: FrameLayout) {}
     fun checkLimit(activity: Activity, cb: () -> Unit) = cb()
     fun confirm(activity: Activity, cb: () -> Unit) = cb()

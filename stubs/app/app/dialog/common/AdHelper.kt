@@ -3,7 +3,7 @@ package app.dialog.common
 
 import android.app.Activity
 
-object DeleteConfirmDialog {
+object AdHelper {
     fun action() = "reward"
     fun show(activity: Activity, action: String, type: Int, cb: () -> Unit) = cb()
 }
