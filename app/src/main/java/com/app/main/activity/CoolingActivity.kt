@@ -13,7 +13,7 @@ import com.mh.wifi.zxwfjl.R
 import java.util.Date
 
 import core.ui.dialog.AdHelper
-import core.util.common.TitleBarHelper
+import appkit.utils.common.TitleBarUtils
 import core.util.common.Prefs
 
 class CoolingActivity : BaseActivity2() {
@@ -35,7 +35,7 @@ class CoolingActivity : BaseActivity2() {
         // Sets isFirst1 to true each time this screen opens.
         Prefs.put("isFirst1", true)
         val rootLayout = findViewById<RelativeLayout>(R.id.pfvjnfe_tkwaoy)
-        TitleBarHelper.fitTitleBar(this, rootLayout)
+        TitleBarUtils.fitTitleBar(this, rootLayout)
         val back = findViewById<View>(R.id.lrcmcv)
         back.setOnClickListener { v -> onBackClick(v) }
 

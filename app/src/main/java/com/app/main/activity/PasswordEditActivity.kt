@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.app.main.base.BaseActivity2
-import com.app.main.util.TitleBarHelper
+import appkit.utils.common.TitleBarUtils
 import com.app.main.util.AdHelper
 import com.app.main.util.ToastUtil
 import com.app.main.util.ItemHelper
@@ -31,7 +31,7 @@ class PasswordEditActivity : BaseActivity2() {
     override fun initLogic(savedInstanceState: Bundle?) {
         SpHelper.put("isFirst", true)
         SpHelper.put("isFirst2", true)
-        TitleBarHelper.fitTitleBar(this, findViewById<RelativeLayout>(R.id.ecaqq_fppg))
+        TitleBarUtils.fitTitleBar(this, findViewById<RelativeLayout>(R.id.ecaqq_fppg))
 
         findViewById<ImageView>(R.id.lrcmcv).setOnClickListener { finish() }
 

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 
 import core.ui.dialog.AdHelper
-import core.util.common.TitleBarHelper
+import appkit.utils.common.TitleBarUtils
 import core.util.common.Prefs
 
 import org.jetbrains.anko.startActivity
@@ -40,7 +40,7 @@ class ProgressActivity : BaseActivity2() {
         Prefs.put("isFirst", true)
         Prefs.put("isFirst1", true)
         val titleBar = findViewById<RelativeLayout>(R.id.djma_hrklcig)
-        TitleBarHelper.fitTitleBar(this, titleBar)
+        TitleBarUtils.fitTitleBar(this, titleBar)
         val back = findViewById<ImageView>(R.id.lrcmcv)
         back.setOnClickListener { v -> onBackClick(v) }
         // 初始隐藏所有完成图标

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import com.mh.wifi.zxwfjl.R
 import com.app.main.base.BaseActivity2
-import common.util.helper.TitleBarHelper
+import appkit.utils.common.TitleBarUtils
 import common.util.helper.ItemHelper
 import common.util.helper.SpUtils
 import common.view.helper.show
@@ -25,8 +25,8 @@ class SplashActivity : BaseActivity2() {
     override fun initData() {}
 
     override fun initView(savedInstanceState: Bundle?) {
-        TitleBarHelper.fitTitleBar(this, findViewById(R.id.tgdcnhd_pcxsf))
-        TitleBarHelper.setDarkFont(this, false)
+        TitleBarUtils.fitTitleBar(this, findViewById(R.id.tgdcnhd_pcxsf))
+        TitleBarUtils.setDarkFont(this, false)
         SpUtils.putBoolean("isFirst", true)
         SpUtils.putBoolean("isFirst1", true)
         SpUtils.putBoolean("isFirst3", true)

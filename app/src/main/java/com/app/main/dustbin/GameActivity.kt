@@ -13,7 +13,7 @@ import com.app.main.base.BaseActivity2
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.mh.wifi.zxwfjl.R
 import app.ui.core.adapter.DustbinAdapter
-import app.util.core.TitleBarHelper
+import appkit.utils.common.TitleBarUtils
 import app.util.core.ItemHelper
 import app.util.core.PrefsHelper
 import app.util.core.ToastUtil
@@ -39,8 +39,8 @@ class GameActivity : BaseActivity2() {
         PrefsHelper.putBoolean("isFirst", true)
         PrefsHelper.putBoolean("isFirst1", true)
         val titleBar = findViewById<RelativeLayout>(R.id.ecaqq_fppg)
-        TitleBarHelper.fitTitleBar(this, titleBar)
-        TitleBarHelper.setDarkFont(this, false)
+        TitleBarUtils.fitTitleBar(this, titleBar)
+        TitleBarUtils.setDarkFont(this, false)
         findViewById<ImageView>(R.id.lrcmcv).setOnClickListener { view ->
             this@GameActivity.finish()
         }

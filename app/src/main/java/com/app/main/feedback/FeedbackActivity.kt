@@ -22,9 +22,9 @@ import com.mh.wifi.zxwfjl.R
 import com.viwejaiwk.mdoekladad.FeedbackViewModel
 import com.data.model.FeedbackRequest
 
-import appkit.core.util.StatusBarUtil
+import appkit.utils.common.TitleBarUtils
 import appkit.core.util.TextUtil
-import appkit.core.util.ToastUtil
+import com.app.main.util.ToastUtil
 import appkit.core.util.DeviceUtil
 import appkit.core.util.AppInfo
 
@@ -53,7 +53,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        StatusBarUtil.applyStatusBar(this, findCachedView(R.id.ecaqq_fppg) as RelativeLayout)
+        TitleBarUtils.fitTitleBar(this, findCachedView(R.id.ecaqq_fppg) as RelativeLayout)
         (findCachedView(R.id.jurmj) as TextView).text = "意见反馈"
         (findCachedView(R.id.lrcmcv) as ImageView).setOnClickListener { view -> onBackPressedClick(view) }
         (findCachedView(R.id.azxywn_ifrt) as EditText).addTextChangedListener(object : TextWatcher
@@ -89,7 +89,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                 // repeats on each keystroke. It only shows a message and does not trim the text.
                 if ((findCachedView(R.id.azxywn_ifrt) as EditText).text.length >= 200) {
 
-                    ToastUtil.showMessage("已达到最大输入限制")
+                    ToastUtil.show("已达到最大输入限制")
 
                 }
 
@@ -164,7 +164,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     private fun onLoadError(message: String) {
-        ToastUtil.showMessage(message)
+        ToastUtil.show(message)
         finish()
     }
 
@@ -210,7 +210,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         // The length is checked before trimming, so surrounding spaces count toward the 11
         // characters. For example, a leading space plus 10 digits passes here.
         if ((findCachedView(R.id.fzyzh_trkkloj) as EditText).text.toString().length != 11) {
-            ToastUtil.showMessage("请输入正确的手机号码")
+            ToastUtil.show("请输入正确的手机号码")
             return
         }
 
@@ -221,7 +221,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         // This repeats the 11-character check, so the else branch needs non-empty trimmed content
         // and an 11-character raw phone field.
         if (TextUtil.isEmptyText(content) || TextUtil.isEmptyText((findCachedView(R.id.fzyzh_trkkloj) as EditText).text.toString().trim { it <= ' ' }) || (findCachedView(R.id.fzyzh_trkkloj) as EditText).text.toString().length != 11) {
-            ToastUtil.showMessage("反馈内容或者联系人不能为空")
+            ToastUtil.show("反馈内容或者联系人不能为空")
         } else {
             val request = FeedbackRequest()
             request.setAppSource("zxwfjl")

@@ -19,12 +19,12 @@ import quabenia.test.core.model.SpeedStats
 import quabenia.test.core.viewmodel.SpeedTestViewModel
 import quabenia.ui.page.base.BaseFragment
 import quabenia.util.common.ConnectionInfo
-import quabenia.util.common.ToastUtil
+import com.app.main.util.ToastUtil
 import quabenia.util.common.ItemHelper
 import quabenia.util.common.NetworkUtils
 import quabenia.util.common.PrefsHelper
 import quabenia.util.common.TimeUtils
-import quabenia.util.common.TitleBarHelper
+import appkit.utils.common.TitleBarUtils
 import core.data.record.model.RecordItem as SpeedRecord
 import core.data.record.model.RecordStore as SpeedRecordStore
 import java.util.Date
@@ -58,7 +58,7 @@ class SpeedTestFragment : BaseFragment() {
         PrefsHelper.put("isFirst", true)
         PrefsHelper.put("isFirst1", true)
 
-        TitleBarHelper.fitTitleBar(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.eebr_wenm)!!)
+        TitleBarUtils.fitTitleBar(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.eebr_wenm)!!)
 
         // 初始化视图和事件
         requireView().findViewById<ImageView>(R.id.lrcmcv).setOnClickListener {
@@ -76,7 +76,7 @@ class SpeedTestFragment : BaseFragment() {
                     AdHelper.show(requireActivity()) {
                         // Both starting and stopping are refused while no network is available.
                         if (!NetworkUtils.isNetworkAvailable()) {
-                            ToastUtil.showMessage("当前无网络，请连接网络")
+                            ToastUtil.show("当前无网络，请连接网络")
                             return@show
                         }
                         if (buttonText == "开始测速") {
@@ -209,7 +209,7 @@ class SpeedTestFragment : BaseFragment() {
 
     private fun onTestFinished() {
         handler.removeCallbacksAndMessages(null)
-        ToastUtil.showMessage("测速完成")
+        ToastUtil.show("测速完成")
 
         // The record copies the on-screen text, so it saves whatever the counters show when the
         // dialog is confirmed.

@@ -1,7 +1,0 @@
-package appkit.core.util
-
-import com.app.main.util.ToastUtil as Toaster
-
-object ToastUtil {
-    fun showMessage(message: String) = Toaster.show(message)
-}

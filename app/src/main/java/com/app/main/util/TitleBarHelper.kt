@@ -1,9 +1,0 @@
-package com.app.main.util
-
-import android.app.Activity
-import android.view.View
-import appkit.utils.common.TitleBarUtils
-
-object TitleBarHelper {
-    fun fitTitleBar(activity: Activity, view: View) = TitleBarUtils.fitTitleBar(activity, view)
-}
